@@ -1,0 +1,41 @@
+package com.almero.manage.module.basic.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.almero.manage.R;
+
+import me.winds.widget.cluster.refresh.NestedRefreshLayout;
+
+/**
+ * Binds the required list and refresh layout. unbind nulls both and releases target.
+ */
+public class IntegralIncomeDetailActivity_ViewBinding<T extends IntegralIncomeDetailActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public IntegralIncomeDetailActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNestedRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mNestedRefreshLayout, "field 'mNestedRefreshLayout'", NestedRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target was cleared by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.mNestedRefreshLayout = null;
+
+    this.target = null;
+  }
+}

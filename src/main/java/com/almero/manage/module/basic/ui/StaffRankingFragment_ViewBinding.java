@@ -1,0 +1,43 @@
+package com.almero.manage.module.basic.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.almero.manage.R;
+
+import me.winds.widget.cluster.refresh.NestedRefreshLayout;
+
+/**
+ * Binds both fields by id. Each view is required, so a layout missing either id fails in the
+ * constructor.
+ */
+public class StaffRankingFragment_ViewBinding<T extends StaffRankingFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public StaffRankingFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNestedRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mNestedRefreshLayout, "field 'mNestedRefreshLayout'", NestedRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind a second time throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // The fields are nulled so the fragment keeps no views after unbinding.
+    target.mRecyclerView = null;
+    target.mNestedRefreshLayout = null;
+
+    this.target = null;
+  }
+}
