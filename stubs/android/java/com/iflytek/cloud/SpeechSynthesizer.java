@@ -1,0 +1,36 @@
+// Plain stand-in for the iFlytek speech synthesizer (closed SDK, not served): own code; it speaks nothing and keeps the last text.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+public class SpeechSynthesizer {
+    private String lastText;
+
+    private SpeechSynthesizer() {
+    }
+
+    /** Reports ready (code 0) to the listener at once. */
+    public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
+        SpeechSynthesizer synthesizer = new SpeechSynthesizer();
+        if (listener != null) {
+            listener.onInit(0);
+        }
+        return synthesizer;
+    }
+
+    public int startSpeaking(String text) {
+        lastText = text;
+        return 0;
+    }
+
+    /** The last text handed to startSpeaking. */
+    public String getLastText() {
+        return lastText;
+    }
+
+    public void stopSpeaking() {
+    }
+
+    public void destroy() {
+    }
+}

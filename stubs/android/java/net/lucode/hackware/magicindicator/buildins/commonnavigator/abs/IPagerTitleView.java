@@ -1,0 +1,14 @@
+// Stand-in for MagicIndicator's IPagerTitleView (not served by any registry): own code written from the app's calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+/** A tab title: told when it becomes selected or not, and how far a swipe has moved to or from it. */
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
