@@ -1,0 +1,136 @@
+package com.almero.manage.module.home.ui.visit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
+
+import com.easyder.wrapper.base.adapter.TabAdapter;
+import com.easyder.wrapper.base.view.WrapperMvpFragment;
+import com.easyder.wrapper.base.view.WrapperSwipeActivity;
+import com.easyder.wrapper.core.model.BaseVo;
+import com.almero.manage.R;
+import com.almero.manage.module.basic.presenter.CommonPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.winds.widget.autolayout.utils.AutoUtils;
+import me.winds.widget.component.SolveViewPager;
+import me.winds.widget.usage.TitleView;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+/**
+ * 服务回访: service logs and return visits in two tabs, for all members or for one. "添加" on the
+ * title bar writes a new entry of the shown tab, and that tab reloads when it is saved.
+ */
+public class VisitActivity extends WrapperSwipeActivity<CommonPresenter> {
+    private static final String[] TITLES = {"服务日志", "回访记录"};
+    private SolveViewPager mViewPager;
+    private VisitServiceFragment serviceFragment;
+    private VisitHistoryFragment historyFragment;
+
+    /**
+     * type 1 searches all staff's entries, 0 the caller's own; the list covers all members.
+     */
+    public static Intent getIntent(Context context, int type) {
+        return getIntent(context, type, -1);
+    }
+
+    public static Intent getIntent(Context context, int type, int customerCode) {
+        return new Intent(context, VisitActivity.class).putExtra("type", type).putExtra("customerCode", customerCode);
+    }
+
+    @Override
+    protected int getViewLayout() {
+        return R.layout.common_indicator;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        titleView.setTitle("服务回访");
+        titleView.setText(R.id.tv_title_right, "添加");
+        // Page 0 writes a service log (AddVisitActivity type 1), page 1 a return visit (type 0).
+        // The request code is the page, so the result reloads the right list.
+        titleView.setChildClickListener(R.id.tv_title_right, v -> {
+            int page = mViewPager.getCurrentItem();
+            startActivityForResult(AddVisitActivity.getIntent(mActivity, page == 0 ? 1 : 0), page);
+        });
+        int type = intent.getIntExtra("type", 0);
+        int customerCode = intent.getIntExtra("customerCode", -1);
+        serviceFragment = VisitServiceFragment.newInstance(type, customerCode);
+        historyFragment = VisitHistoryFragment.newInstance(type, customerCode);
+        List<WrapperMvpFragment> fragments = new ArrayList<>();
+        fragments.add(serviceFragment);
+        fragments.add(historyFragment);
+        mViewPager = findViewById(R.id.mViewPager);
+        mViewPager.setAdapter(new TabAdapter(getSupportFragmentManager(), fragments));
+        mViewPager.setOffscreenPageLimit(fragments.size());
+        initIndicator();
+    }
+
+    private void initIndicator() {
+        MagicIndicator mIndicator = findViewById(R.id.mIndicator);
+        CommonNavigator navigator = new CommonNavigator(mActivity);
+        navigator.setAdjustMode(true);
+        navigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setText(TITLES[index]);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(28));
+                titleView.setNormalColor(ContextCompat.getColor(mActivity, R.color.textLesser));
+                titleView.setSelectedColor(ContextCompat.getColor(mActivity, R.color.colorRed));
+                titleView.setOnClickListener(v -> mViewPager.setCurrentItem(index));
+                return titleView;
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
+                indicator.setColors(ContextCompat.getColor(mActivity, R.color.colorRed));
+                return indicator;
+            }
+        });
+        mIndicator.setNavigator(navigator);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 0) {
+                serviceFragment.onRefresh();
+            } else {
+                historyFragment.onRefresh();
+            }
+        }
+    }
+
+    @Override
+    protected void loadData(Bundle savedInstanceState, Intent intent) {
+
+    }
+
+    @Override
+    public void showContentView(String url, BaseVo vo) {
+
+    }
+}
