@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.almero.manage.module.basic.MainActivity;
 import com.almero.manage.module.me.ui.LoginActivity;
 
 import org.junit.Test;
@@ -18,5 +19,12 @@ public class AccountJobsTest extends JobSupport {
         pass(1500);
         assertTrue(splash.isFinishing());
         assertEquals(LoginActivity.class, next().getClass());
+    }
+
+    @Test
+    public void logInAsSeededEmployeeOpensDashboard() {
+        Activity main = loginAs("13800000001");
+        assertEquals(MainActivity.class, main.getClass());
+        assertTrue(WrapperApplication.isLogin());
     }
 }

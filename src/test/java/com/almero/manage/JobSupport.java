@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.easyder.wrapper.base.presenter.MvpBasePresenter;
 
@@ -84,6 +85,18 @@ public abstract class JobSupport {
             assertNotNull("no activity was started", intent);
         } while (intent.getComponent() == null);
         return start(intent);
+    }
+
+    /** Starts the app and logs in on its login screen with a seeded phone (password 123456); returns the dashboard. */
+    protected Activity loginAs(String phone) {
+        launch();
+        pass(1500);
+        Activity login = next();
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        settle();
+        return next();
     }
 
     protected String toast() {
