@@ -30,9 +30,15 @@ final class Accounts {
         a.put("registerShopForCashier", Accounts::register);
         a.put("logout", r -> { r.st.logout(r.s("sid")); return new JSONObject(); });
         a.put("getVersionUpdate", r -> {
-            JSONObject v = cp(r.st.conf.getJSONObject("version"));
-            String cur = r.s("currentverion", "0");
+            String type = r.s("type", "android"), cur = r.s("currentverion", "0");
+            JSONObject latest = null;
+            for (JSONObject x : r.st.where("versions", x -> type.equals(x.getString("type"))))
+                if (latest == null || newer(x.getString("currentverion"), latest.getString("currentverion"))) latest = x;
+            if (latest == null) throw Req.fail("暂无版本信息");
+            JSONObject v = cp(latest);
             v.put("isexistupdate", newer(v.getString("currentverion"), cur) ? "yes" : "no");
+            Object[] apk = r.st.file(v.getString("updateurl").replace("/files/", ""));
+            v.put("size", apk == null ? "" : String.format("%.1fM", ((byte[]) apk[0]).length / 1048576.0));
             return v;
         });
         a.put("employeedetailed", r -> empOut(r.st, r.emp));

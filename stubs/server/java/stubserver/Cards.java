@@ -19,7 +19,7 @@ final class Cards {
             for (JSONObject t : Catalogue.liveCards(r)) {
                 if (t.getIntValue("state") != 1 || !Req.has(t.getString("cardname"), r.s("cardname")) || (want != null && !list(want).equals(list(t.getString("cardtype"))))) continue;
                 JSONObject x = Catalogue.card(r.st, t);
-                x.putAll(obj("cardDiscounted", disc, "cardactual", r2(t.getDoubleValue("cardprice") * (disc > 0 ? disc : 1)), "usenum", 0, "svsNum", 0, "givejson", "", "originalPrice", t.get("cardprice")));
+                x.putAll(obj("cardDiscounted", disc, "cardactual", r2(t.getDoubleValue("cardprice") * (disc > 0 ? disc : 1)), "usenum", 0, "svsNum", uses(t), "givejson", "", "originalPrice", t.get("cardprice")));
                 for (Object g : x.getJSONArray("giveitems")) ((JSONObject) g).putIfAbsent("itemimgurl", "");
                 o.getJSONArray(list(t.getString("cardtype"))).add(x);
             }
@@ -29,13 +29,24 @@ final class Cards {
         a.put("createcontinueno", r -> orderNo(r, "XK"));
         a.put("getPackageCardOrderno", r -> orderNo(r, "TK"));
         a.put("cashierPurchaseCard", r -> {
-            JSONObject c = r.customer("customercode"), t = Catalogue.template(r, r.need("cardcodes", "卡项"));
-            if (t.getIntValue("state") != 1) throw Req.fail("该卡已下架");
-            double price = t.getDoubleValue("cardprice"), actual = r.s("totalmoney") == null ? price : r2(r.d("totalmoney"));
+            // cardcodes: one or more card codes, comma-separated (the open-card screen sends ",1,3")
+            JSONObject c = r.customer("customercode"), t = null;
+            List<String> codes = Store.split(r.need("cardcodes", "卡项")), names = new ArrayList<>();
+            double price = 0;
+            for (String code : codes) {
+                JSONObject x = Catalogue.template(r, code);
+                if (x.getIntValue("state") != 1) throw Req.fail("该卡已下架");
+                if (t == null) t = x;
+                price += x.getDoubleValue("cardprice");
+                names.add(x.getString("cardname"));
+            }
+            if (t == null) throw Req.fail("卡项不能为空");
+            double actual = r.s("totalmoney") == null ? price : r2(r.d("totalmoney"));
             double disc = r2(price * Members.grade(r.st, c).getDoubleValue("carddiscounted"));
             if (actual < 0) throw Req.fail("请输入正确的金额");
             if (Math.abs(actual - price) > 0.001 && Math.abs(actual - disc) > 0.001) Orders.checkToken(r, r.s("editPriceToken"));
-            return cardOrder(r, "new", c, actual, obj("cardcode", t.get("cardcode"), "cardname", t.get("cardname"), "cardtype", t.get("cardtype"), "imgurl", t.get("imgurl"), "totalmoney", price));
+            return cardOrder(r, "new", c, actual, obj("cardcode", t.get("cardcode"), "cardcodes", String.join(",", codes), "cardname", String.join("、", names), "cardtype", t.get("cardtype"),
+                    "imgurl", t.get("imgurl"), "totalmoney", r2(price)));
         });
         a.put("payCardOrder", r -> payOrder(r, "new"));
         a.put("payContinueCardOrder", r -> payOrder(r, "renew"));
@@ -50,6 +61,8 @@ final class Cards {
                     "cardtype", v.get("cardtype"), "imgurl", v.get("imgurl"), "totalmoney", nextPrice(r.st, v)));
         });
         a.put("getCustomerCardList", r -> {
+            // the cashier's walk-in mode asks with no member: nothing to use
+            if (r.i("customercode") <= 0) return r.page(List.of(), "customerCards");
             int cc = r.customer("customercode").getIntValue("customercode");
             boolean want = r.s("state") == null || r.i("state") == 1;
             List<JSONObject> l = new ArrayList<>();
@@ -83,10 +96,11 @@ final class Cards {
             }
             for (Object x : p.getJSONArray("gives")) {
                 JSONObject g = (JSONObject) x;
+                // givetype as the package detail reads it: item (project), product, coupon (givecoupontype cash/item), card
                 switch (g.getString("givetype")) {
-                    case "2" -> { for (int i = 0; i < g.getIntValue("num"); i++) Members.ticketFor(r.st, c, r.st.find("items", "itemcode", g.get("givecode")), g.getIntValue("effectivedaynum"), "free"); }
-                    case "3" -> { for (int i = 0; i < g.getIntValue("num"); i++) Members.give(r.st, c, r.mineOne("coupons", "couponcode", g.get("givecode"), "券"), g.getIntValue("givecouponeffenum"), "free"); }
-                    case "4" -> Members.score(r.st, c, g.getIntValue("num"), "套餐卡赠送积分");
+                    case "item" -> { for (int i = 0; i < g.getIntValue("num"); i++) Members.ticketFor(r.st, c, r.st.find("items", "itemcode", g.get("givecode")), g.getIntValue("effectivedaynum"), "free"); }
+                    case "coupon" -> { for (int i = 0; i < g.getIntValue("num"); i++) Members.give(r.st, c, r.mineOne("coupons", "couponcode", g.get("givecode"), "券"), g.getIntValue("givecouponeffenum"), "free"); }
+                    case "product" -> { }
                     default -> { JSONObject t = r.st.find("cards", "cardcode", g.get("givecode")); if (t != null) made.add(newCard(r.st, c, t, no).get("vipcode")); }
                 }
             }
@@ -151,7 +165,11 @@ final class Cards {
         if (o.getIntValue("orderstate") != 1) throw Req.fail("订单已支付");
         JSONObject c = r.st.find("customers", "customercode", o.get("customercode"));
         String pay = Orders.charge(r, c, o.getDoubleValue("actualmoney"), r.need("paytype", "支付方式"), r.s("authCode"), r.s("paypass"), 0, kind.equals("new") ? "开卡" : "续卡");
-        if (kind.equals("new")) o.put("vipcodes", List.of(newCard(r.st, c, r.st.find("cards", "cardcode", o.get("cardcode")), o.getString("orderno")).get("vipcode")));
+        if (kind.equals("new")) {
+            List<Object> made = new ArrayList<>();
+            for (String code : Store.split(o.getString("cardcodes"))) made.add(newCard(r.st, c, r.st.find("cards", "cardcode", code), o.getString("orderno")).get("vipcode"));
+            o.put("vipcodes", made);
+        }
         else renew(r.st, r.st.find("custcards", "vipcode", o.get("vipcode")), o.getDoubleValue("totalmoney"));
         o.putAll(obj("orderstate", 2, "paytype", pay, "paytime", now()));
         Orders.points(r.st, c, o.getDoubleValue("actualmoney"));
@@ -197,15 +215,15 @@ final class Cards {
         for (int i = 0; tl != null && i < tl.size(); i++) { JSONObject x = cp(tl.getJSONObject(i)); x.put("cardcode", t.get("cardcode")); x.put("vipcode", vip); pi.add(x); }
         return st.add("custcards", obj("vipcode", vip, "masterid", c.get("masterid"), "customercode", c.get("customercode"), "cardcode", t.get("cardcode"), "cardname", t.get("cardname"),
                 "cardtype", t.get("cardtype"), "imgurl", t.get("imgurl"), "cardprice", t.get("cardprice"), "purchasetime", now(),
-                "effectivedate", LocalDate.now().plusDays(Math.max(1, t.getIntValue("effective"))).format(D), "money", "stored".equals(t.getString("cardtype")) ? t.getDoubleValue("cardprice") : 0,
+                "effectivedate", LocalDate.now().plusMonths(Math.max(1, t.getIntValue("effective"))).format(D), "money", "stored".equals(t.getString("cardtype")) ? t.getDoubleValue("cardprice") : 0,
                 "continuenum", 0, "state", 1, "orderno", orderno, "items", items, "gives", gives, "piconfigs", pi));
     }
     static void renew(Store st, JSONObject v, double price) {
         JSONObject t = st.find("cards", "cardcode", v.get("cardcode"));
-        int days = t == null ? 365 : Math.max(1, t.getIntValue("effective"));
+        int months = t == null ? 12 : Math.max(1, t.getIntValue("effective"));
         LocalDate from = LocalDate.parse(v.getString("effectivedate"));
         if (from.isBefore(LocalDate.now())) from = LocalDate.now();
-        v.put("effectivedate", from.plusDays(days).format(D));
+        v.put("effectivedate", from.plusMonths(months).format(D));
         if ("stored".equals(v.getString("cardtype"))) v.put("money", r2(v.getDoubleValue("money") + (t == null ? price : t.getDoubleValue("cardprice"))));
         else if (t != null) for (Object x : v.getJSONArray("items")) {
             JSONObject b = (JSONObject) x;
@@ -220,6 +238,18 @@ final class Cards {
     static int left(JSONObject v) {
         int n = 0;
         for (Object x : v.getJSONArray("items")) n += ((JSONObject) x).getIntValue("countnum") - ((JSONObject) x).getIntValue("usednum");
+        return n;
+    }
+    /** The card state the card detail shows: 1 normal, 3 used up, 5 expired, 7 void (a stored state other than 1 is kept, 0 = void). */
+    static int shown(JSONObject v) {
+        int s = v.getIntValue("state");
+        if (s != 1) return s == 0 ? 7 : s;
+        return v.getString("effectivedate").compareTo(today()) < 0 ? 5 : counted(v) && left(v) <= 0 ? 3 : 1;
+    }
+    /** The uses a card template grants (its bound projects' counts). */
+    static int uses(JSONObject t) {
+        int n = 0;
+        for (Object x : t.getJSONArray("cardBindItems")) n += ((JSONObject) x).getIntValue("countnum");
         return n;
     }
     static boolean counted(JSONObject v) { return "number".equals(v.getString("cardtype")) || "general".equals(v.getString("cardtype")); }
@@ -243,9 +273,9 @@ final class Cards {
         String pt = v.getString("purchasetime");
         o.putAll(obj("cardBindItems", binds, "cardGiveItems", v.getJSONArray("gives"), "customerStoredCardPIConfigs", v.getJSONArray("piconfigs") == null ? new JSONArray() : v.getJSONArray("piconfigs"),
                 "countnum", count, "usenum", used, "freenum", count - used, "allNum", count, "howManyNum", count - used, "effectivedaynum", days, "effectivemonthnum", days / 30, "endDay", days,
-                "givemonthnum", 0, "bindsale", 0, "svsNum", 0, "givejson", "", "purchasedate", pt.substring(0, 10), "newcardtime", pt, "customername", c == null ? "" : c.get("customername"),
+                "givemonthnum", 0, "bindsale", 0, "svsNum", count, "givejson", "", "purchasedate", pt.substring(0, 10), "newcardtime", pt, "customername", c == null ? "" : c.get("customername"),
                 "nextcardprice", nextPrice(st, v), "nowcardprice", v.get("cardprice"), "newmoney", (int) v.getDoubleValue("money"), "oldmoney", 0, "money", r2(v.getDoubleValue("money")),
-                "iscontinued", t == null ? 0 : t.getIntValue("iscontinued"), "state", usable(v) ? 1 : 0, "cardState", usable(v) ? 1 : 0, "pointState", 0));
+                "iscontinued", t == null ? 0 : t.getIntValue("iscontinued"), "state", shown(v), "cardState", usable(v) ? 1 : 0, "pointState", 0));
         return o;
     }
     static JSONObject pkg(Store st, JSONObject p) {
@@ -257,14 +287,14 @@ final class Cards {
             JSONObject d = (JSONObject) x, t = st.find("cards", "cardcode", d.get("cardcode"));
             if (t == null) continue;
             ds.add(obj("id", d.get("id"), "packagecardcode", p.get("packagecardcode"), "cardcode", t.get("cardcode"), "cardname", t.get("cardname"), "cardprice", t.get("cardprice"),
-                    "cardtype", t.get("cardtype"), "card", Catalogue.card(st, t)));
+                    "cardtype", t.get("cardtype"), "card", obj("svsNum", uses(t)).fluentPutAll(Catalogue.card(st, t))));
             String label = switch (t.getString("cardtype")) { case "number" -> "次卡"; case "general" -> "通卡"; case "stored" -> "储值卡"; default -> "时间卡"; };
             if (!types.contains(label)) types.add(label);
         }
         for (Object x : p.getJSONArray("gives")) {
             JSONObject g = cp((JSONObject) x);
             g.put("packagecardcode", p.get("packagecardcode"));
-            JSONObject it = "2".equals(g.getString("givetype")) ? st.find("items", "itemcode", g.get("givecode")) : null;
+            JSONObject it = "item".equals(g.getString("givetype")) ? st.find("items", "itemcode", g.get("givecode")) : null;
             g.put("imgurl", it == null ? "" : it.get("imgurl"));
             gs.add(g);
         }

@@ -135,7 +135,13 @@ final class Members {
             int cc = r.customer("customercode").getIntValue("customercode");
             return r.page(newestFirst(r.st.where("scoreledger", x -> x.getIntValue("customercode") == cc)), "detailedList");
         });
-        a.put("getScoreProductList", r -> r.page(r.st.where("scoreproducts", p -> r.mid().equals(p.getString("masterid")) && p.getIntValue("state") == 1), "scoreProductList"));
+        a.put("getScoreProductList", r -> {
+            // products on sale; the reply's state is what the points screen reads: 1 = cannot be exchanged now (out of stock)
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject p : r.st.where("scoreproducts", p -> r.mid().equals(p.getString("masterid")) && p.getIntValue("state") == 1))
+                l.add(cp(p).fluentPut("state", p.getIntValue("stocknum") > 0 ? 0 : 1));
+            return r.page(l, "scoreProductList");
+        });
         a.put("exchangeScoreProduct", r -> {
             JSONObject c = r.customer("customercode"), p = r.mineOne("scoreproducts", "scoreproductcode", r.need("scoreproductcode", "积分商品"), "积分商品");
             int n = Math.max(1, r.i("number")), cost = p.getIntValue("score") * n;
@@ -173,6 +179,8 @@ final class Members {
             return r.page(l, "couponList");
         });
         a.put("getCustomerItemList", r -> {
+            // the cashier's walk-in mode asks with no member: nothing to use
+            if (r.i("customercode") <= 0) return r.page(List.of(), "itemList");
             int cc = r.customer("customercode").getIntValue("customercode");
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject t : usableTickets(r.st, cc)) if (Req.has(t.getString("source"), r.s("source"))) l.add(ticket(t));

@@ -17,7 +17,9 @@ final class Reports {
             Set<Integer> depts = new HashSet<>();
             for (JSONObject d : r.mine("depts")) if ("shop".equals(d.getString("nature")) && (range == null || d.getString("path").equals(range) || d.getString("path").startsWith(range + ",")))
                 depts.add(d.getIntValue("deptcode"));
-            JSONObject m = metrics(r, depts, period(r, "sdate", "edate")), mer = r.merchant();
+            // No period asked = today's figures (the dashboard's first view).
+            LocalDate[] p = r.s("timerange") == null && r.s("sdate") == null && r.s("edate") == null ? new LocalDate[]{LocalDate.now(), LocalDate.now()} : period(r, "sdate", "edate");
+            JSONObject m = metrics(r, depts, p), mer = r.merchant();
             int total = r.st.where("customers", c -> r.mid().equals(c.getString("masterid")) && depts.contains(c.getIntValue("deptcode"))).size();
             JSONObject count = obj("sumincome", m.get("income"), "sumnewconsume", m.get("consume"), "sumtotalconsume", m.get("totalconsume"), "sumproduct", m.get("product"),
                     "sumoperation", m.get("operation"), "sumpeoplenum", m.getIntValue("peoplenum") + "(" + m.getIntValue("members") + "/" + (m.getIntValue("peoplenum") - m.getIntValue("members")) + ")",

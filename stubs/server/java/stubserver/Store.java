@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
 public class Store {
     static final DateTimeFormatter D = DateTimeFormatter.ofPattern("yyyy-MM-dd"), T = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     final Map<String, List<JSONObject>> t = new HashMap<>();
-    /** Merchant-wide settings that are no table (version info, new-shop template). */
+    /** Merchant-wide settings that are no table (new-shop template). */
     final JSONObject conf;
     private final Map<String, Integer> seq = new HashMap<>();
     private final Map<String, Object[]> sessions = new HashMap<>(), files = new HashMap<>();
@@ -115,9 +115,10 @@ public class Store {
         files.put(id, new Object[]{up.data(), up.type().startsWith("application/octet") && fn.matches("(?i).*\\.(png|jpe?g|gif|webp)") ? "image/" + fn.substring(fn.lastIndexOf('.') + 1).toLowerCase().replace("jpg", "jpeg") : up.type()});
         return "/files/" + id;
     }
-    /** An upload, or a picture drawn for a seeded name (seed-*) or a code (qr-*). */
+    /** An upload, a release's installer (app-*.apk), or a picture drawn for a seeded name (seed-*) or a code (qr-*). */
     Object[] file(String id) {
         Object[] f = files.get(id);
+        if (f == null && id.startsWith("app-") && id.endsWith(".apk")) return release(id);
         if (f != null || !(id.startsWith("seed-") || id.startsWith("qr-"))) return f;
         int h = id.hashCode(), n = 21, px = 8;
         BufferedImage img = new BufferedImage(n * px, n * px, BufferedImage.TYPE_INT_RGB);
@@ -130,6 +131,26 @@ public class Store {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try { ImageIO.write(img, "png", out); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
         f = new Object[]{out.toByteArray(), "image/png"};
+        files.put(id, f);
+        return f;
+    }
+
+    /** The installer of the release (table versions) whose updateurl names this file: a zip kept once built. */
+    private Object[] release(String id) {
+        JSONObject rel = find("versions", "updateurl", "/files/" + id);
+        if (rel == null) return null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write("Manifest-Version: 1.0\r\nCreated-By: stub server\r\n".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/version.properties"));
+            zip.write(("type=" + rel.getString("type") + "\nversionName=" + rel.getString("currentverion") + "\nremark=" + rel.getString("remark") + "\n").getBytes(StandardCharsets.UTF_8));
+            byte[] body = new byte[256 * 1024];
+            new Random(id.hashCode()).nextBytes(body);
+            zip.putNextEntry(new java.util.zip.ZipEntry("classes.dex"));
+            zip.write(body);
+        } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
+        Object[] f = new Object[]{out.toByteArray(), "application/vnd.android.package-archive"};
         files.put(id, f);
         return f;
     }

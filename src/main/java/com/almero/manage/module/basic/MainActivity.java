@@ -538,6 +538,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
 
     @Override
     public void onComplete(String date, ShopListVo.DataBean shopListVo) {
+        mCountDate = date;
         this.getShopData(date, mShopAnge);
         tvTodayCount.setText(String.format("%1$s%2$s", shopListVo.deptname, getString(R.string.f_count_lab)));
     }

@@ -210,7 +210,7 @@ public class OrderSetActivity extends WrapperSwipeActivity<CommonPresenter> {
             case R.id.ll_add: {
                 // A new blank range is added only when the list is empty or the last row has both
                 // start and end.
-                TimeBean lastItem = timeAdapter.getLastItem();
+                TimeBean lastItem = timeAdapter.getItem(timeAdapter.getData().size() - 1);
                 if (lastItem == null) {
                     timeAdapter.addItem(new TimeBean());
                 } else if (TextUtils.isEmpty(lastItem.start) || TextUtils.isEmpty(lastItem.end)) {

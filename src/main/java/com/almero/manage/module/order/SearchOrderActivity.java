@@ -72,6 +72,7 @@ public class SearchOrderActivity extends WrapperSwipeActivity<CommonPresenter> i
         mNestedRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         orderAdapter = new OrderAdapter();
+        orderAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(orderAdapter);
         etContent.addTextChangedListener(new SimpleTextWatcher() {
             @Override

@@ -41,7 +41,8 @@ public class VisitActivity extends WrapperSwipeActivity<CommonPresenter> {
     private VisitHistoryFragment historyFragment;
 
     /**
-     * type 1 searches all staff's entries, 0 the caller's own; the list covers all members.
+     * type 1 (menu 4): every member's entries, the search box matches the member; type 0 (member
+     * centre, with its customerCode): that member's entries, the search box matches the employee.
      */
     public static Intent getIntent(Context context, int type) {
         return getIntent(context, type, -1);

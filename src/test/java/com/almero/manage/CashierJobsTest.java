@@ -1,0 +1,348 @@
+package com.almero.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.almero.manage.module.basic.vo.MenuVo;
+import com.almero.manage.module.goods.GoodsManageActivity;
+import com.almero.manage.module.goods.MemberListActivity;
+import com.almero.manage.module.home.v2.HomeActivity_v2;
+import com.almero.manage.module.home.v2.PackageDetailActivity;
+import com.almero.manage.module.member.AddMemberActivity;
+import com.almero.manage.module.member.ZXingActivity;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Jobs J18-J30: the cashier, from the dashboard's menu to the paid order and its receipt. */
+public class CashierJobsTest extends JobSupport {
+
+    /** Lays the list out and returns the row view at an adapter position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a view inside a list row, then settles. */
+    void tap(RecyclerView list, int position, int id) {
+        View v = row(list, position);
+        (id == 0 ? v : v.findViewById(id)).performClick();
+        settle();
+    }
+
+    /** Taps a view of the screen, then settles. */
+    void click(Activity screen, int id) {
+        click(screen.getWindow().getDecorView(), id);
+    }
+
+    void click(View root, int id) {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Taps the view that shows this text. */
+    void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no " + text);
+        v.performClick();
+        settle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The page of the cashier's pager at this index. */
+    static View page(Activity home, int index) {
+        ViewPager pager = home.findViewById(R.id.mScrollableViewPager);
+        return ((HomeActivity_v2) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().getParent() == pager)
+                .skip(index).findFirst().get().getView();
+    }
+
+    /** Types a search and presses the keyboard's search key. */
+    void search(View root, String text) {
+        EditText box = root.findViewById(R.id.et_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    /** Hands a finished screen's result back to the screen that asked for it. */
+    void returnTo(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Taps the dashboard's menu entry with this code. */
+    void menu(Activity main, int code) {
+        RecyclerView grid = main.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < data(grid).size(); i++) {
+            if (((MenuVo) data(grid).get(i)).postion == code) {
+                tap(grid, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no menu " + code);
+    }
+
+    static long t0 = System.currentTimeMillis();
+    static void log(String what) {
+        System.out.println("TIME " + (System.currentTimeMillis() - t0) + " " + what);
+    }
+
+    Activity cashier(String phone) {
+        menu(loginAs(phone), 1);
+        return next();
+    }
+
+    /** Cashier in member mode for 陈小姐, chosen from the member list. */
+    Activity cashierFor(String name) {
+        Activity home = cashier("13800000001");
+        home.findViewById(R.id.ll_choose_member).performClick();
+        Activity list = next();
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < data(rows).size(); i++) {
+            if (JSONObject.toJSONString(data(rows).get(i)).contains(name)) {
+                tap(rows, i, 0);
+                returnTo(home, list);
+                return home;
+            }
+        }
+        throw new AssertionError("no member " + name);
+    }
+
+    /** The cart bar's total. */
+    static String total(Activity home) {
+        return text((View) home.findViewById(R.id.tv_order).getParent(), R.id.tv_price);
+    }
+
+    static int tabs(Activity home) {
+        ViewGroup titles = home.findViewById(R.id.mCompatMagicIndicator);
+        return countTexts(titles);
+    }
+
+    static int countTexts(View v) {
+        if (v instanceof TextView) return 1;
+        int n = 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += countTexts(((ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
+    @Test
+    public void j18_walkInCashierShowsProjectsAndGoods() {
+        Activity home = cashier("13800000001");
+        assertEquals(HomeActivity_v2.class, home.getClass());
+        assertEquals("散客开单", text(home, R.id.tv_title));
+        assertEquals(2, tabs(home));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_choose_member).getVisibility());
+        assertEquals(3, data(page(home, 0).findViewById(R.id.projectRecyclerView)).size());
+        assertEquals(3, data(page(home, 1).findViewById(R.id.goodsRecyclerView)).size());
+        assertEquals("¥0.00", total(home));
+        assertTrue(!home.findViewById(R.id.tv_order).isEnabled());
+        assertEquals(null, toast());
+    }
+
+    @Test
+    public void j18_retailRoleSeesGoodsOnly() {
+        Activity retail = cashier("13700000000");
+        assertEquals(1, ((ViewPager) retail.findViewById(R.id.mScrollableViewPager)).getAdapter().getCount());
+        assertEquals(1, tabs(retail));
+        assertTrue(data(page(retail, 0).findViewById(R.id.goodsRecyclerView)).size() > 0);
+    }
+
+    @Test
+    public void j19_attachMemberSearchPagesAndAddOne() {
+        for (int i = 10; i < 22; i++) {
+            JSONObject c = (JSONObject) server.store().table("customers").get(1).clone();
+            c.put("customercode", 100 + i);
+            c.put("customername", "顾客" + i);
+            c.put("tel", "136000000" + i);
+            server.store().table("customers").add(c);
+        }
+        Activity home = cashier("13800000001");
+        home.findViewById(R.id.ll_choose_member).performClick();
+        log("home");
+        Activity list = next();
+        log("list");
+        assertEquals(MemberListActivity.class, list.getClass());
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        assertEquals(10, data(rows).size());
+        row(rows, 10);
+        settle();
+        assertEquals(14, data(rows).size());
+        search(list.getWindow().getDecorView(), "刘");
+        assertEquals(1, data(rows).size());
+
+        list.findViewById(R.id.tv_title_right).performClick();
+        log("search");
+        Activity add = next();
+        log("add");
+        assertEquals(AddMemberActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.tv_member_name)).setText("周小姐");
+        ((EditText) add.findViewById(R.id.tv_member_phone)).setText("13600000009");
+        click(add, R.id.lay_member_birthday);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        click(add, R.id.tv_add);
+        assertTrue(toast() + text(add, R.id.tv_member_birthday) + "/" + text(add, R.id.tv_member_channel), add.isFinishing());
+        search(list.getWindow().getDecorView(), "周");
+        returnTo(list, add);
+        assertEquals(1, data(rows).size());
+        assertEquals("周小姐", server.store().table("customers").stream()
+                .filter(c -> "13600000009".equals(c.getString("tel"))).findFirst().get().getString("customername"));
+
+        tap(rows, 0, 0);
+        returnTo(home, list);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_member).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_choose_member).getVisibility());
+        assertEquals(5, tabs(home));
+        assertEquals("136****0009", text(home, R.id.tv_phone));
+    }
+
+    @Test
+    public void j20_addProjectsByCategorySearchScanAndPlusMinus() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no vendor scanner app on this phone
+        Activity home = cashier("13800000001");
+        View page = page(home, 0);
+        RecyclerView groups = page.findViewById(R.id.classifyRecyclerView), projects = page.findViewById(R.id.projectRecyclerView);
+        tap(groups, 2, 0);
+        assertEquals(1, data(projects).size());
+        tap(projects, 0, R.id.iv_add);
+        tap(projects, 0, R.id.iv_add);
+        tap(projects, 0, R.id.iv_reduce);
+        assertEquals("1", text(row(projects, 0), R.id.tv_number));
+        assertEquals("¥128.00", total(home));
+        assertEquals("1", text(home, R.id.tv_shop_number));
+        assertTrue(home.findViewById(R.id.tv_order).isEnabled());
+
+        tap(groups, 0, 0);
+        search(page, "补水");
+        assertEquals(1, data(projects).size());
+        click(page, R.id.ll_code);
+        Activity scanner = next();
+        assertEquals(ZXingActivity.class, scanner.getClass());
+        ((ZXingActivity) scanner).onScanQRCodeSuccess("深层");
+        returnTo(home, scanner);
+        assertEquals("深层", text(page, R.id.et_search));
+        assertEquals(1, data(projects).size());
+        assertEquals("深层清洁护理", text(row(projects, 0), R.id.tv_goods));
+
+        search(page, "没有这个项目");
+        assertEquals(0, data(projects).size());
+        tap(projects, 0, R.id.tv_add);
+        assertEquals(GoodsManageActivity.class, next().getClass());
+    }
+
+    @Test
+    public void j21_addGoodsUpToTheirStock() {
+        server.store().table("products").stream().filter(p -> "P003".equals(p.getString("productcode"))).findFirst().get().put("stocknum", 1);
+        Activity home = cashier("13800000001");
+        View page = page(home, 1);
+        RecyclerView groups = page.findViewById(R.id.classifyRecyclerView), goods = page.findViewById(R.id.goodsRecyclerView);
+        tap(groups, 2, 0);
+        assertEquals("丝绒口红", text(row(goods, 0), R.id.tv_goods));
+        tap(goods, 0, R.id.iv_add);
+        tap(goods, 0, R.id.iv_add);
+        assertEquals("已达到可购买的最大数量", toast());
+        assertEquals("1", text(row(goods, 0), R.id.tv_number));
+        tap(groups, 0, 0);
+        search(page, "面霜");
+        tap(goods, 0, R.id.iv_add);
+        assertEquals("¥427.00", total(home));
+        assertEquals("2", text(home, R.id.tv_shop_number));
+    }
+
+    @Test
+    public void j22_addPackagesFromListAndDetail() {
+        Activity home = cashierFor("陈小姐");
+        RecyclerView packages = page(home, 2).findViewById(R.id.mRecyclerView);
+        tap(packages, 0, R.id.iv_add);
+        assertEquals("¥399.00", total(home));
+        assertEquals("3", text(home, R.id.tv_shop_number));
+        tap(packages, 1, 0);
+        Activity detail = next();
+        assertEquals(PackageDetailActivity.class, detail.getClass());
+        assertEquals("放松身心套餐", text(detail, R.id.tv_name));
+        assertEquals("肩颈舒缓按摩  x2  ￥99.50", ((TextView) ((ViewGroup) detail.findViewById(R.id.ll_items)).getChildAt(0)).getText().toString());
+        click(detail, R.id.tv_add);
+        returnTo(home, detail);
+        assertEquals("¥598.00", total(home));
+        assertEquals("5", text(home, R.id.tv_shop_number));
+    }
+
+    @Test
+    public void j23_consumeCountCardItemsOneByOneAndAll() {
+        Activity home = cashierFor("陈小姐");
+        View page = page(home, 3);
+        clickText(page, "次卡");
+        RecyclerView cards = page.findViewById(R.id.mRecyclerView);
+        assertEquals(1, data(cards).size());
+        tap(cards, 0, R.id.ll_expand);
+        View bound = ((ViewGroup) row(cards, 0).findViewById(R.id.layout_container)).getChildAt(0);
+        assertEquals("剩余8次", text(bound, R.id.tv_last));
+        click(bound, R.id.iv_add);
+        assertEquals("1", text(((ViewGroup) row(cards, 0).findViewById(R.id.layout_container)).getChildAt(0), R.id.tv_number));
+        tap(cards, 0, R.id.tv_all);
+        assertEquals("8", text(home, R.id.tv_shop_number));
+        assertEquals("已全部使用", text(row(cards, 0), R.id.tv_status));
+        assertEquals(View.VISIBLE, row(cards, 0).findViewById(R.id.tv_status).getVisibility());
+    }
+
+    @Test
+    public void j24_payPartFromStoredCard() {
+        Activity home = cashierFor("陈小姐");
+        View page = page(home, 3);
+        clickText(page, "折扣卡");
+        tap(page.findViewById(R.id.mRecyclerView), 0, R.id.ll_expand);
+        View dialog = home.getFragmentManager().findFragmentByTag("Discount").getView();
+        assertEquals("余额：￥3000.00", text(dialog, R.id.tv_balance));
+        ((EditText) dialog.findViewById(R.id.et_keyword)).setText("补水");
+        click(dialog, R.id.tv_search);
+        RecyclerView items = dialog.findViewById(R.id.mRecyclerView);
+        assertEquals(1, data(items).size());
+        tap(items, 0, R.id.iv_add);
+        tap(items, 0, R.id.iv_add);
+        assertEquals("合计抵扣：￥316.80", text(dialog, R.id.tv_total_discount));
+        click(dialog, R.id.tv_confirm);
+        assertEquals(null, home.getFragmentManager().findFragmentByTag("Discount"));
+        assertEquals("2", text(home, R.id.tv_shop_number));
+        assertEquals("¥396.00", total(home));
+    }
+}
