@@ -73,7 +73,7 @@ final class Orders {
                 if (rates.size() != Store.split(line.getString(k[1])).size()) throw Req.fail("提成人数不一致");
                 double sum = 0;
                 for (String x : rates) { try { sum += Double.parseDouble(x); } catch (NumberFormatException e) { throw Req.fail("比例格式不正确"); } }
-                if (Math.abs(sum - 100) > 0.5) throw Req.fail("提成比例之和须为100%");
+                if (sum > 100.001) throw Req.fail("提成比例之和不能超过100%");
                 line.put(k[0], String.join(",", rates));
             }
             return null;

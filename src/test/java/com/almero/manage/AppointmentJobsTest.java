@@ -101,6 +101,7 @@ public class AppointmentJobsTest extends JobSupport {
         settle();
         assertEquals(11, adapter(found).getData().size());
         assertTrue(texts(row(found, 10)).contains("陈小姐"));
+        settle();
         box.setText("无此人");
         settle();
         assertEquals(0, adapter(found).getData().size());

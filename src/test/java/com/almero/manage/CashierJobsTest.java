@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,6 +27,9 @@ import com.almero.manage.module.member.AddMemberActivity;
 import com.almero.manage.module.member.ZXingActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -77,8 +82,19 @@ public class CashierJobsTest extends JobSupport {
         return null;
     }
 
+    static int indexOf(RecyclerView list, String name) {
+        for (int i = 0; i < data(list).size(); i++) if (JSONObject.toJSONString(data(list).get(i)).contains(name)) return i;
+        throw new AssertionError("no " + name);
+    }
+
+    JSONObject customer(String tel) {
+        return server.store().table("customers").stream().filter(c -> tel.equals(c.getString("tel"))).findFirst().get();
+    }
+
     static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        if (adapter instanceof SwipeAdapterWrapper) adapter = ((SwipeAdapterWrapper) adapter).getOriginAdapter();
+        return ((BaseQuickAdapter<?, ?>) adapter).getData();
     }
 
     static String text(View root, int id) {
@@ -129,24 +145,24 @@ public class CashierJobsTest extends JobSupport {
     }
 
     Activity cashier(String phone) {
-        menu(loginAs(phone), 1);
+        Activity main = loginAs(phone);
+        log("main");
+        menu(main, 1);
+        log("menu");
         return next();
     }
 
     /** Cashier in member mode for 陈小姐, chosen from the member list. */
     Activity cashierFor(String name) {
         Activity home = cashier("13800000001");
+        log("home");
         home.findViewById(R.id.ll_choose_member).performClick();
         Activity list = next();
+        log("list");
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < data(rows).size(); i++) {
-            if (JSONObject.toJSONString(data(rows).get(i)).contains(name)) {
-                tap(rows, i, 0);
-                returnTo(home, list);
-                return home;
-            }
-        }
-        throw new AssertionError("no member " + name);
+        tap(rows, indexOf(rows, name), 0);
+        returnTo(home, list);
+        return home;
     }
 
     /** The cart bar's total. */
@@ -327,9 +343,12 @@ public class CashierJobsTest extends JobSupport {
 
     @Test
     public void j24_payPartFromStoredCard() {
+        log("start");
         Activity home = cashierFor("陈小姐");
+        log("cashier");
         View page = page(home, 3);
         clickText(page, "折扣卡");
+        log("tab");
         tap(page.findViewById(R.id.mRecyclerView), 0, R.id.ll_expand);
         View dialog = home.getFragmentManager().findFragmentByTag("Discount").getView();
         assertEquals("余额：￥3000.00", text(dialog, R.id.tv_balance));
@@ -344,5 +363,56 @@ public class CashierJobsTest extends JobSupport {
         assertEquals(null, home.getFragmentManager().findFragmentByTag("Discount"));
         assertEquals("2", text(home, R.id.tv_shop_number));
         assertEquals("¥396.00", total(home));
+        log("end");
+    }
+
+    @Test
+    public void j25_useProjectTicket() {
+        Activity home = cashierFor("陈小姐");
+        RecyclerView tickets = page(home, 4).findViewById(R.id.mRecyclerView);
+        assertEquals("肩颈舒缓按摩", text(row(tickets, 0), R.id.tv_name));
+        tap(tickets, 0, 0);
+        assertTrue(row(tickets, 0).findViewById(R.id.iv_check).isSelected());
+        assertEquals("1", text(home, R.id.tv_shop_number));
+        tap(tickets, 0, 0);
+        assertTrue(!row(tickets, 0).findViewById(R.id.iv_check).isSelected());
+        assertTrue(!home.findViewById(R.id.tv_order).isEnabled());
+    }
+
+    @Test
+    public void j26_editCartSheetAndBirthdayDiscount() {
+        customer("13600000001").put("birthday", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+        Activity home = cashierFor("陈小姐");
+        click(home, R.id.tv_discount);
+        assertTrue(home.findViewById(R.id.tv_discount).isSelected());
+        assertTrue(text(home, R.id.tv_shop).endsWith("会员折扣5.00折"));
+        RecyclerView projects = page(home, 0).findViewById(R.id.projectRecyclerView);
+        tap(projects, 0, R.id.iv_add);
+        tap(projects, 1, R.id.iv_add);
+        tap(page(home, 1).findViewById(R.id.goodsRecyclerView), 0, R.id.iv_add);
+        assertEquals("¥494.00", total(home));
+
+        click(home, R.id.iv_shop);
+        ViewGroup host = home.findViewById(R.id.mBottomSheetLayout);
+        View sheet = host.getChildAt(host.getChildCount() - 1);
+        RecyclerView cart = sheet.findViewById(R.id.mRecyclerView);
+        assertEquals(3, data(cart).size());
+        tap(cart, indexOf(cart, "深层清洁护理"), R.id.iv_add);
+        tap(cart, indexOf(cart, "补水保湿护理"), R.id.iv_reduce);
+        assertEquals(2, data(cart).size());
+        assertEquals("¥464.00", total(home));
+        int rose = indexOf(cart, "玫瑰精华水");
+        row(cart, rose);
+        ((SwipeMenuRecyclerView) cart).smoothOpenRightMenu(rose);
+        pass(1000);
+        cart.draw(new Canvas(Bitmap.createBitmap(1080, 2000, Bitmap.Config.ARGB_8888))); // the menu slides open as it is drawn
+        ((View) find(row(cart, rose), "删除").getParent()).performClick();
+        settle();
+        assertEquals(1, data(cart).size());
+        assertEquals("¥336.00", total(home));
+        click(sheet, R.id.tv_clear);
+        assertTrue(!((BottomSheetLayout) host).isSheetShowing());
+        assertEquals("¥0.00", total(home));
+        assertTrue(!home.findViewById(R.id.tv_order).isEnabled());
     }
 }

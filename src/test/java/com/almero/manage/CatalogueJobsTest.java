@@ -175,6 +175,9 @@ public class CatalogueJobsTest extends JobSupport {
         ((EditText) page.findViewById(R.id.et_keyword)).setText("面霜");
         settle();
         assertEquals(0, data(list).size());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_add).getVisibility());
+        list.findViewById(R.id.tv_add).performClick();
+        assertEquals(GoodsAddActivity.class, next().getClass());
         tab(page, 0);
         assertEquals(1, data(list).size());
         assertTrue(row(list, 0).findViewById(R.id.iv_operate).isSelected());
@@ -269,11 +272,14 @@ public class CatalogueJobsTest extends JobSupport {
         tap((RecyclerView) in(dialog(), R.id.mRecyclerView), 0, 0);
         assertEquals("面部护理", text(add, R.id.tv_kind));
         type(add, R.id.et_price, "388");
+        add.findViewById(R.id.iv_operate).performClick();
+        assertTrue(add.findViewById(R.id.iv_operate).isSelected());
         save(add);
         assertEquals("添加成功", toast());
         JSONObject it = row("items", "itemname", "水光焕肤");
         assertEquals(3, it.getIntValue("groupcode"));
         assertEquals(388.0, it.getDoubleValue("itemprice"), 0.001);
+        assertEquals(1, it.getIntValue("state"));
         assertEquals(3, data(projects.findViewById(R.id.mRecyclerView)).size());
     }
 
@@ -547,6 +553,7 @@ public class CatalogueJobsTest extends JobSupport {
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.layout_product)).getChildCount());
 
         detail.findViewById(R.id.ll_copy).performClick();
+        settle();
         assertEquals("复制成功", toast());
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(no[0], clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -592,5 +599,122 @@ public class CatalogueJobsTest extends JobSupport {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         for (byte[] b : chunks) out.write(b, 0, b.length);
         return out.toByteArray();
+    }
+
+    // ---- rules and branches ----
+
+    @Test
+    public void addScreensRefuseMissingFieldsAndServerRefusals() {
+        Activity goods = catalogue();
+        Activity add = addFrom(page(goods, 0), R.id.ll_goods);
+        save(add);
+        assertEquals("请输入产品名称", toast());
+        type(add, R.id.et_name, "玫瑰精华水");
+        save(add);
+        assertEquals("请选择产品分类", toast());
+        add.findViewById(R.id.ll_kind).performClick();
+        settle();
+        Dialog kinds = dialog();
+        click(kinds, R.id.ll_add);
+        click(kinds, R.id.btn_add);
+        assertEquals("请输入分类的名称", toast());
+        ((EditText) in(kinds, R.id.et_name)).setText("护肤品");
+        click(kinds, R.id.btn_add);
+        assertEquals("分类已存在", toast());
+        add.findViewById(R.id.ll_kind).performClick();
+        settle();
+        tap((RecyclerView) in(dialog(), R.id.mRecyclerView), 0, 0);
+        save(add);
+        assertEquals("请输入商品编码", toast());
+        type(add, R.id.et_code, "P001");
+        type(add, R.id.et_price, "99");
+        save(add);
+        assertEquals("请输入商品库存", toast());
+        type(add, R.id.et_industry, "5");
+        save(add);
+        assertEquals("商品编码已存在", toast());
+        assertTrue(!add.isFinishing());
+        assertEquals(3, server.store().table("products").stream().filter(o -> "10001".equals(o.getString("masterid"))).count());
+
+        Activity card = addFrom(page(goods, 2), R.id.ll_card);
+        type(card, R.id.et_name, "空卡");
+        type(card, R.id.et_price, "100");
+        type(card, R.id.et_limit, "12");
+        save(card);
+        assertEquals("请选择添加卡项目", toast());
+        card.findViewById(R.id.ll_add).performClick();
+        settle();
+        click(dialog(), R.id.btn_confirm);
+        assertEquals("请选择添加卡项目", toast());
+    }
+
+    @Test
+    public void projectDetailEditKeepsItOffSaleThenDeletes() {
+        Activity goods = catalogue();
+        View projects = page(goods, 1);
+        RecyclerView list = projects.findViewById(R.id.mRecyclerView);
+        tab(projects, 1);
+        tap(list, 1, 0);
+        Activity detail = next();
+        assertEquals("芳香精油SPA", text(detail, R.id.tv_name));
+        assertEquals("￥298.00", text(detail, R.id.tv_price));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_inventory).getVisibility());
+        assertTrue(!detail.findViewById(R.id.iv_operate).isSelected());
+        detail.findViewById(R.id.ll_change).performClick();
+        Activity edit = next();
+        assertEquals(ProjectAddActivity.class, edit.getClass());
+        assertEquals("身体护理", text(edit, R.id.tv_kind));
+        type(edit, R.id.et_price, "318");
+        save(edit);
+        assertEquals("修改成功", toast());
+        JSONObject it = row("items", "itemcode", 4);
+        assertEquals(318.0, it.getDoubleValue("itemprice"), 0.001);
+        assertEquals(0, it.getIntValue("state"));
+        assertEquals("102", it.getString("deptcode"));
+        assertEquals("￥318.00", text(detail, R.id.tv_price));
+        detail.findViewById(R.id.ll_delete).performClick();
+        settle();
+        assertEquals("删除成功", toast());
+        assertEquals(null, row("items", "itemcode", 4));
+        assertEquals(1, data(list).size());
+    }
+
+    @Test
+    public void cardTypeTabsShowOnlyForTheUpgradedVersion() {
+        server.store().upgrade("10001");
+        View cards = page(catalogue(), 2);
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.mIndicator).getVisibility());
+        assertEquals(4, titles(cards.findViewById(R.id.mIndicator)).size());
+        tab(cards, 3);
+        RecyclerView list = cards.findViewById(R.id.mRecyclerView);
+        assertEquals(1, data(list).size());
+        assertEquals("尊享储值卡", text(row(list, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void retailClerkManagesGoodsOnly() {
+        menu(loginAs("13700000000"), 8);
+        Activity goods = next();
+        assertEquals(View.GONE, goods.findViewById(R.id.mIndicator).getVisibility());
+        View page = page(goods, 0);
+        assertEquals("抽纸(3包)", text(row(page.findViewById(R.id.mRecyclerView), 0), R.id.tv_name));
+        page.findViewById(R.id.iv_add).performClick();
+        assertEquals(View.GONE, in(dialog(), R.id.ll_project).getVisibility());
+        assertEquals(View.GONE, in(dialog(), R.id.ll_card).getVisibility());
+    }
+
+    @Test
+    public void rechargeReversalRefusedOnceTheMoneyIsSpent() throws Exception {
+        Activity main = loginAs("13800000001");
+        String[] no = documents();
+        String spend = sale("13600000001", "P002", 5);
+        api("saleorderpayment", "orderno", spend, "paytype", "wallet");
+        RecyclerView recharges = page(documentsScreen(main), 1).findViewById(R.id.mRecyclerView);
+        tap(recharges, 0, R.id.btn_back);
+        ((EditText) in(dialog(), R.id.et_reason)).setText("退款");
+        click(dialog(), R.id.btn_confirm);
+        assertEquals("余额不足，不能撤单", toast());
+        assertEquals(2, row("rechargeorders", "orderno", no[1]).getIntValue("orderstate"));
+        assertEquals("已支付", text(row(recharges, 0), R.id.tv_status));
     }
 }

@@ -3,7 +3,6 @@ package com.almero.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +67,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import me.winds.widget.cluster.refresh.NestedRefreshLayout;
@@ -125,6 +125,9 @@ public class DashboardJobsTest extends JobSupport {
         MenuVo tasks = menu(main).getData().get(4);
         assertEquals("待办任务", tasks.name);
         assertTrue(tasks.unReadCount >= 2);
+        TextView badge = row(main.findViewById(R.id.mRecyclerView), 4).findViewById(R.id.tv_count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(String.valueOf(tasks.unReadCount), badge.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tv_continue).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_notice).getVisibility());
         List<String> shown = texts(main.findViewById(R.id.mMarqueeView));
@@ -176,6 +179,7 @@ public class DashboardJobsTest extends JobSupport {
     public void periodPickerShowsPresetAndCustomRangeFigures() {
         recharge(101, 200, 0);
         recharge(102, 300, -1);
+        recharge(101, 50, -1);
         recharge(101, 1000, -400);
         Activity main = loginAs("13800000001");
         DialogFragment picker = openPeriodPicker(main);
@@ -184,13 +188,13 @@ public class DashboardJobsTest extends JobSupport {
         clickRow(rows, 2);
         pass(2000);
         assertEquals("昨日数据", text(main, R.id.tv_today_count));
-        assertEquals("300.00", text(main, R.id.tv_collect_count));
+        assertEquals("350.00", text(main, R.id.tv_collect_count));
         // the period stays when a shop is picked afterwards
         main.findViewById(R.id.tv_all_shop).performClick();
         settle();
         clickRow(dialogWith(R.id.recyclerView).findViewById(R.id.recyclerView), 1);
         pass(2000);
-        assertEquals("0.00", text(main, R.id.tv_collect_count));
+        assertEquals("50.00", text(main, R.id.tv_collect_count));
 
         picker = openPeriodPicker(main);
         rows = picker.getDialog().findViewById(R.id.recyclerView);
@@ -210,7 +214,7 @@ public class DashboardJobsTest extends JobSupport {
         row(rows, rows.getAdapter().getItemCount() - 1).findViewById(R.id.btn_confirm).performClick();
         pass(2000);
         assertEquals("自定义数据", text(main, R.id.tv_today_count));
-        assertEquals("1200.00", text(main, R.id.tv_collect_count));
+        assertEquals("1250.00", text(main, R.id.tv_collect_count));
     }
 
     // ---- J11, J12 ----
@@ -290,13 +294,9 @@ public class DashboardJobsTest extends JobSupport {
         assertTrue(prompt.findViewById(R.id.tv_cancel).isEnabled());
         prompt.findViewById(R.id.tv_confirm).performClick();
         assertFalse(prompt.isShowing());
-        Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
-            pass(50);
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) install = next;
-        }
-        assertNotNull("no install asked", install);
+        Intent[] asked = new Intent[1];
+        waitFor(() -> (asked[0] = shadowOf(app()).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(asked[0].getAction()));
+        Intent install = asked[0];
         assertEquals("application/vnd.android.package-archive", install.getType());
         ProgressDialog progress = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog) progress = (ProgressDialog) d;
@@ -354,9 +354,10 @@ public class DashboardJobsTest extends JobSupport {
 
     @Test
     public void printerConnectsToTheChosenPairedDevice() {
-        ShadowBluetoothAdapter bt = bluetooth("58mm Printer", "00:11:22:33:44:55");
+        bluetooth("58mm Printer", "00:11:22:33:44:55");
         Activity main = loginAs("13800000001");
         PosprinterService.PrinterBinder binder = bindPrinter();
+        // an install-time permission on a device
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         main.findViewById(R.id.btn_connect).performClick();
         pass(2500);
@@ -370,7 +371,6 @@ public class DashboardJobsTest extends JobSupport {
         assertEquals("打印机连接成功", toast());
         assertTrue(MainActivity.IS_CONNECT);
         assertEquals("00:11:22:33:44:55", binder.getAddress());
-        assertNotNull(bt);
     }
 
     @Test
@@ -527,14 +527,20 @@ public class DashboardJobsTest extends JobSupport {
     /** Waits for a background task to report with a toast. */
     private void awaitToast() {
         org.robolectric.shadows.ShadowToast.reset();
-        for (int i = 0; i < 200 && toast() == null; i++) {
+        waitFor(() -> toast() != null);
+    }
+
+    /** Lets the main thread run while a worker thread (a download, a picture) gets on, until done. */
+    private void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300; i++) {
+            pass(20);
+            if (done.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            pass(20);
         }
-        assertNotNull("no toast", toast());
+        fail("timed out");
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.almero.manage.module.basic.MainActivity;
 import com.easyder.wrapper.base.presenter.MvpBasePresenter;
 
 import org.junit.After;
@@ -27,15 +28,24 @@ import stubserver.StubServer;
 public abstract class JobSupport {
     protected StubServer server;
 
+    /** Each test is a new start of the app: the process-wide state begins empty, as in a new process. */
     @Before
     public void startServer() {
+        Helper.saveMemberInfo(null);
+        MainActivity.IS_CONNECT = false;
+        MainActivity.myBinder = null;
         server = StubServer.start(0);
         MvpBasePresenter.host = "http://localhost:" + server.port() + "/";
     }
 
+    /** Lets the last replies arrive before the server goes, so that none reaches the next test. */
     @After
     public void stopServer() {
-        server.stop();
+        try {
+            settle();
+        } finally {
+            server.stop();
+        }
     }
 
     /** Runs the main thread until no request is in flight and nothing is left to do now. */

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,17 +16,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.almero.manage.module.basic.MainActivity;
 import com.almero.manage.module.basic.adapter.MenuAdapter;
 import com.almero.manage.module.member.MemberCenterActivity;
 import com.almero.manage.module.member.adapter.MemberAdapter;
 import com.almero.manage.module.order.PayActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.easyder.wrapper.base.adapter.TabAdapter;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import net.posprinter.service.PosprinterService;
 
 import java.util.List;
 
@@ -83,12 +91,16 @@ public class MemberCardJobsTest extends JobSupport {
         ViewPager vp = a.findViewById(R.id.mViewPager);
         vp.setCurrentItem(i);
         settle();
-        return ((TabAdapter) vp.getAdapter()).getItem(i).getView().findViewById(R.id.mRecyclerView);
+        return ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(i).getView().findViewById(R.id.mRecyclerView);
     }
 
     /** Logs in as the owner of 悦颜美容 and opens 陈小姐's member centre through the member list. */
     private Activity center() {
-        Activity main = loginAs("13800000001");
+        return center(loginAs("13800000001"));
+    }
+
+    /** From the dashboard: menu 会员管理, then 陈小姐. */
+    private Activity center(Activity main) {
         RecyclerView rv = main.findViewById(R.id.mRecyclerView);
         MenuAdapter m = (MenuAdapter) rv.getAdapter();
         int i = 0;
@@ -123,6 +135,48 @@ public class MemberCardJobsTest extends JobSupport {
     }
 
     static final int CASH = 1, WALLET = 0;
+
+    @After
+    public void forgetPrinter() {
+        MainActivity.IS_CONNECT = false;
+        MainActivity.myBinder = null;
+    }
+
+    /** On the dashboard: a paired Bluetooth printer is connected with 连接打印机 (J17); gives the printer's binder. */
+    private PosprinterService.PrinterBinder connectPrinter(Activity main) {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new java.util.HashSet<>(List.of(device)));
+        PosprinterService.PrinterBinder binder = (PosprinterService.PrinterBinder) Robolectric.setupService(PosprinterService.class).onBind(null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), PosprinterService.class), new ComponentName(RuntimeEnvironment.getApplication(), PosprinterService.class), binder);
+        click(main.findViewById(R.id.btn_connect));
+        shadowOf(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        settle();
+        assertTrue(MainActivity.IS_CONNECT);
+        return binder;
+    }
+
+    /** A sale made at another till for 陈小姐: project 深层清洁护理 by 李娜 and 张敏, paid by her count card or left unpaid. */
+    private String sale(boolean byCard) throws Exception {
+        String no = api("createsaleorderno", "").getJSONObject("rows").getString("orderno");
+        JSONObject line = new JSONObject().fluentPut("itemtype", "item").fluentPut("picode", "1").fluentPut("number", 1).fluentPut("achieemp", "2,3");
+        if (byCard) line.put("consumelist", com.alibaba.fastjson.JSONArray.parseArray("[{\"consumetype\":\"card\",\"vipcodeorvipitemid\":1,\"consumenum\":1}]"));
+        JSONObject order = new JSONObject().fluentPut("orderno", no).fluentPut("customercode", 1).fluentPut("detailedlist", List.of(line));
+        assertEquals(1, api("createsaleorderfrompad", "order=" + java.net.URLEncoder.encode(order.toJSONString(), "UTF-8")).getIntValue("state"));
+        return no;
+    }
+
+    private JSONObject api(String name, String form) throws Exception {
+        java.net.HttpURLConnection h = (java.net.HttpURLConnection) new java.net.URL("http://localhost:" + server.port() + "/meiyi-web/api/" + name + ".ed").openConnection();
+        h.setDoOutput(true);
+        h.getOutputStream().write(("sid=" + WrapperApplication.getEmployeeVo().sid + "&" + form).getBytes("UTF-8"));
+        return JSONObject.parseObject(new String(h.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    private JSONObject order(String no) {
+        return server.store().table("saleorders").stream().filter(o -> no.equals(o.getString("orderno"))).findFirst().get();
+    }
 
     // ---- J42 ----
 
@@ -366,5 +420,73 @@ public class MemberCardJobsTest extends JobSupport {
         shadowOf(c).receiveResult(pts.getIntent(), Activity.RESULT_OK, null);
         settle();
         assertEquals("300", text(c, R.id.tv_integral_num));
+    }
+
+    // ---- J50, J51 ----
+
+    @Test
+    public void memberOrdersByStateCancelOneAndEditCommission() throws Exception {
+        Activity main = loginAs("13800000001");
+        String unpaid = sale(false), done = sale(true);
+        Activity c = center(main);
+        Activity orders = open(c.findViewById(R.id.lay_member_order));
+        assertEquals(2, data(page(orders, 0)).size());
+        RecyclerView waiting = page(orders, 1);
+        assertEquals(1, data(waiting).size());
+        assertEquals(0, data(page(orders, 2)).size());
+        assertEquals(1, data(page(orders, 3)).size());
+        // an unpaid order is cancelled from its detail, and its tab reloads
+        Activity d = open(item(waiting, 0));
+        assertEquals("待支付", text(d, R.id.tv_state));
+        click(d.findViewById(R.id.tv_cancel_order));
+        assertTrue(d.isFinishing());
+        assertEquals(3, order(unpaid).getIntValue("orderstate"));
+        shadowOf(orders).receiveResult(d.getIntent(), Activity.RESULT_OK, null);
+        settle();
+        assertEquals(0, data(waiting).size());
+        // a finished order: commission rates are edited, more than 100% in all is refused
+        d = open(item(page(orders, 3), 0));
+        assertEquals("已完成", text(d, R.id.tv_state));
+        assertEquals("打印订单", text(d, R.id.tv_cancel_order));
+        assertTrue(text(d, R.id.tv_technician).contains("李娜50.00%，张敏50.00%"));
+        click(d.findViewById(R.id.tv_modify_the_commission));
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        RecyclerView rates = dlg.findViewById(R.id.recyclerView);
+        ((EditText) item(rates, 0).findViewById(R.id.et_percent)).setText("70");
+        click(dlg.findViewById(R.id.tv_confirm));
+        assertEquals("技师提成比例设置有误", toast());
+        ((EditText) item(rates, 1).findViewById(R.id.et_percent)).setText("30");
+        click(dlg.findViewById(R.id.tv_confirm));
+        assertEquals("修改成功", toast());
+        assertEquals("70.0,30.0", order(done).getJSONArray("lines").getJSONObject(0).getString("achierate"));
+        assertTrue(text(d, R.id.tv_technician).contains("李娜70.0%，张敏30.0%"));
+    }
+
+    @Test
+    public void printAFinishedOrder() throws Exception {
+        Activity main = loginAs("13800000001");
+        String no = sale(true);
+        Activity d = open(item(page(open(center(main).findViewById(R.id.lay_member_order)), 3), 0));
+        click(d.findViewById(R.id.tv_cancel_order));
+        assertEquals("打印机未连接,正在尝试重连……", toast());
+        PosprinterService.PrinterBinder printer = connectPrinter(main);
+        click(d.findViewById(R.id.tv_cancel_order));
+        assertEquals("打印成功", toast());
+        StringBuilder out = new StringBuilder();
+        for (byte[] b : printer.getWritten()) out.append(new String(b, "GBK"));
+        assertTrue(out.toString().contains("流水号:" + no));
+        assertTrue(out.toString().contains("深层清洁护理"));
+        assertEquals(2, order(no).getIntValue("orderstate"));
+    }
+
+    // ---- J52 ----
+
+    @Test
+    public void startACashierOrderForTheMember() {
+        Activity c = center();
+        Activity cashier = open(c.findViewById(R.id.tv_order));
+        assertEquals("com.almero.manage.module.home.v2.HomeActivity_v2", cashier.getClass().getName());
+        assertEquals(View.VISIBLE, cashier.findViewById(R.id.layout_member).getVisibility());
+        assertEquals("136****0001", text(cashier, R.id.tv_phone));
     }
 }

@@ -96,8 +96,7 @@ public class TaskJobsTest extends JobSupport {
     private Activity menu(Activity main, int code) {
         int i = menuCodes(main).indexOf(code);
         assertTrue("no menu " + code, i >= 0);
-        row((RecyclerView) main.findViewById(R.id.mRecyclerView), i).performClick();
-        settle();
+        tap(row((RecyclerView) main.findViewById(R.id.mRecyclerView), i));
         return next();
     }
 
@@ -111,10 +110,15 @@ public class TaskJobsTest extends JobSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Taps a view and opens the screen the app asked for; returns it with the intent that asked. */
-    private Object[] tapOpen(View v) {
+    /** Taps a view and lets the app answer (ButterKnife takes no second click before the looper runs). */
+    private void tap(View v) {
         v.performClick();
         settle();
+    }
+
+    /** Taps a view and opens the screen the app asked for; returns it with the intent that asked. */
+    private Object[] tapOpen(View v) {
+        tap(v);
         Intent intent;
         do {
             intent = started();
@@ -133,8 +137,7 @@ public class TaskJobsTest extends JobSupport {
 
     /** Taps the add-picture slot of a log form and answers the system picker with a real image file. */
     private void pickPhoto(Activity form) throws Exception {
-        row((RecyclerView) form.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_add_image).performClick();
-        settle();
+        tap(row((RecyclerView) form.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_add_image));
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File png = File.createTempFile("skin", ".png");
@@ -160,16 +163,16 @@ public class TaskJobsTest extends JobSupport {
     private void paidOrderOfChen() {
         server.store().table("saleorders").add(JSONObject.parseObject("{\"orderno\":\"SO20260001\",\"masterid\":\"10001\",\"customercode\":1,\"customername\":\"陈小姐\","
                 + "\"orderstate\":2,\"ordertime\":\"" + LocalDate.now().minusDays(3) + " 15:00:00\",\"actualmoney\":171,\"originalactualmoney\":171,\"paytype\":\"1001\","
-                + "\"usedcoupon\":[],\"lines\":[{\"id\":1,\"itemtype\":\"item\",\"picode\":\"1\",\"piname\":\"深层清洁护理\",\"number\":1,\"price\":171,\"actualmoney\":171,\"consumelist\":[]}]}"));
+                + "\"usedcoupon\":[],\"priceMap\":{\"originalAmount\":171,\"actualmoney\":171,\"finalDiscount\":0},\"lines\":[{\"id\":1,\"itemtype\":\"item\",\"picode\":\"1\",\"piname\":\"深层清洁护理\",\"number\":1,\"price\":171,\"actualmoney\":171,\"consumelist\":[]}]}"));
     }
 
     /** Taps the member with this name in the member picker. */
-    private static void pickMember(Activity picker, String name) {
+    private void pickMember(Activity picker, String name) {
         View members = picker.findViewById(android.R.id.content);
         List<?> rows = data(members);
         for (int i = 0; i < rows.size(); i++)
             if (name.equals(((MemberManageVo.DataBean) rows.get(i)).customername)) {
-                row(members, i).performClick();
+                tap(row(members, i));
                 return;
             }
         throw new AssertionError("no member " + name);
@@ -197,18 +200,15 @@ public class TaskJobsTest extends JobSupport {
         assertEquals("全部", text(untreated, R.id.tv_date));
         assertEquals(1, data(untreated).size());
         assertEquals("记录深层清洁护理服务日志", text(row(untreated, 0), R.id.tv_content));
-        untreated.findViewById(R.id.tv_clock).performClick();
-        settle();
+        tap(untreated.findViewById(R.id.tv_clock));
         View alarm = row(untreated, 0);
         assertEquals("刘女士", text(alarm, R.id.tv_name));
-        alarm.findViewById(R.id.lay_phone).performClick();
-        settle();
+        tap(alarm.findViewById(R.id.lay_phone));
         Intent call = started();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13600000002", call.getDataString());
         assertTrue(row(untreated, 0).findViewById(R.id.iv_phone).isSelected());
-        row(untreated, 0).findViewById(R.id.lay_sms).performClick();
-        settle();
+        tap(row(untreated, 0).findViewById(R.id.lay_sms));
         Intent sms = started();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13600000002", sms.getDataString());
@@ -217,22 +217,18 @@ public class TaskJobsTest extends JobSupport {
         assertEquals(2, centre.getIntent().getIntExtra("code", 0));
 
         // Return visits, filtered to a day picked in the calendar (days after today can't be picked).
-        untreated.findViewById(R.id.tv_visit).performClick();
-        settle();
+        tap(untreated.findViewById(R.id.tv_visit));
         assertEquals("护理后第3天回访，询问皮肤状态", text(row(untreated, 0), R.id.tv_content));
-        untreated.findViewById(R.id.lay_date).performClick();
-        settle();
+        tap(untreated.findViewById(R.id.lay_date));
         Dialog calendar = ShadowDialog.getLatestDialog();
         LocalDate today = LocalDate.now(), later = today.plusMonths(1);
         assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(calendar.getWindow().getDecorView(), R.id.tv_time));
         CalendarView cv = calendar.findViewById(R.id.calendarView);
         tapDay(cv, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
-        calendar.findViewById(R.id.iv_right).performClick();
-        settle();
+        tap(calendar.findViewById(R.id.iv_right));
         assertEquals(later.getYear() + "年" + later.getMonthValue() + "月", text(calendar.getWindow().getDecorView(), R.id.tv_time));
         tapDay(cv, later.getYear(), later.getMonthValue(), 1);
-        calendar.findViewById(R.id.btnConfirm).performClick();
-        settle();
+        tap(calendar.findViewById(R.id.btnConfirm));
         assertFalse(calendar.isShowing());
         assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(), text(untreated, R.id.tv_date));
         assertEquals(1, data(untreated).size());
@@ -242,8 +238,7 @@ public class TaskJobsTest extends JobSupport {
         settle();
         View treated = page(tasks, TreatedFragment.class);
         assertEquals(0, data(treated).size());
-        treated.findViewById(R.id.lay_date).performClick();
-        settle();
+        tap(treated.findViewById(R.id.lay_date));
         Dialog treatedCalendar = ShadowDialog.getLatestDialog();
         tapDay(treatedCalendar.findViewById(R.id.calendarView), today.getYear(), today.getMonthValue(), today.getDayOfMonth());
         assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(), text(treated, R.id.tv_date));
@@ -259,40 +254,36 @@ public class TaskJobsTest extends JobSupport {
         pager.setCurrentItem(0);
         settle();
         View untreated = page(tasks, UntreatedFragment.class);
-        untreated.findViewById(R.id.tv_visit).performClick();
-        settle();
+        tap(untreated.findViewById(R.id.tv_visit));
         Object[] opened = tapOpen(row(untreated, 0).findViewById(R.id.lay_to_do));
         Activity form = (Activity) opened[0];
         assertEquals(AddTaskActivity.class, form.getClass());
         assertEquals("陈小姐", text(form, R.id.tv_name));
         assertEquals("回访内容", text(form, R.id.tv_serve_type));
 
-        form.findViewById(R.id.lay_visit_type).performClick();
-        settle();
+        tap(form.findViewById(R.id.lay_visit_type));
         Dialog types = ShadowDialog.getLatestDialog();
         assertEquals("选择回访方式", text(types.getWindow().getDecorView(), R.id.tv_title));
-        row((RecyclerView) types.findViewById(R.id.mRecyclerView), 1).performClick();
-        settle();
+        tap(row((RecyclerView) types.findViewById(R.id.mRecyclerView), 1));
         assertEquals("电话", text(form, R.id.tv_type));
-        form.findViewById(R.id.lay_visit_time).performClick();
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        settle();
+        tap(form.findViewById(R.id.lay_visit_time));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         LocalDate today = LocalDate.now();
         String next = String.format("%d-%02d-%02d", today.getYear(), today.getMonthValue(), today.getDayOfMonth());
         assertEquals(next, text(form, R.id.tv_time));
         ((EditText) form.findViewById(R.id.et_content)).setText("皮肤状态良好，下周再约");
         pickPhoto(form);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) ((RecyclerView) form.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
-        form.findViewById(R.id.tv_add).performClick();
-        settle();
+        tap(form.findViewById(R.id.tv_add));
 
         JSONObject review = server.store().table("reviews").get(0);
         assertEquals("皮肤状态良好，下周再约", review.getString("reviewresult"));
         assertEquals("电话", review.getString("reviewmode"));
         assertEquals(next, review.getString("nextreviewdate"));
         String image = review.getString("images");
-        assertTrue(image, image.contains("/files/"));
+        try (java.io.InputStream in = new java.net.URL(image).openStream()) {
+            assertArrayEquals(Base64.decode(PNG, Base64.DEFAULT), in.readAllBytes());
+        }
         assertEquals(1, row(server.store().table("tasks"), "taskid", 1).getIntValue("taskstate"));
         answer(tasks, opened);
 
@@ -306,8 +297,7 @@ public class TaskJobsTest extends JobSupport {
         LinearLayout photos = done.findViewById(R.id.lay_add_image);
         assertEquals(1, photos.getChildCount());
         assertEquals("预约回访：陈小姐", text(row(untreated, 0), R.id.tv_content));
-        photos.getChildAt(0).performClick();
-        settle();
+        tap(photos.getChildAt(0));
         Activity viewer = start(started());
         assertEquals(ImageThroughActivity.class, viewer.getClass());
         assertEquals(image, viewer.getIntent().getStringArrayListExtra("images").get(0));
@@ -317,17 +307,16 @@ public class TaskJobsTest extends JobSupport {
     public void taskFormRulesAndRefusals() {
         Activity main = loginAs("13800000001");
         Activity form = start(AddTaskActivity.getIntent(main, "review", 1, "陈小姐", null, 1));
-        form.findViewById(R.id.tv_add).performClick();
+        tap(form.findViewById(R.id.tv_add));
         assertEquals("请输入内容", toast());
         ((EditText) form.findViewById(R.id.et_content)).setText("已回访");
-        form.findViewById(R.id.tv_add).performClick();
+        tap(form.findViewById(R.id.tv_add));
         assertEquals("请选择回访方式", toast());
-        form.findViewById(R.id.lay_visit_time).performClick();
-        settle();
+        tap(form.findViewById(R.id.lay_visit_time));
         Dialog date = ShadowDialog.getLatestDialog();
         WheelView year = date.findViewById(R.id.wv_year);
         year.setSeletion(99);
-        date.findViewById(R.id.tv_confirm).performClick();
+        tap(date.findViewById(R.id.tv_confirm));
         assertEquals("下次回访时间不能早于今天", toast());
         assertTrue(date.isShowing());
         assertEquals("", text(form, R.id.tv_time));
@@ -336,16 +325,14 @@ public class TaskJobsTest extends JobSupport {
         Activity alarm = start(AddTaskActivity.getIntent(main, "alarm", 2, "刘女士", null, 2));
         assertEquals(View.GONE, alarm.findViewById(R.id.lay_visit).getVisibility());
         ((EditText) alarm.findViewById(R.id.et_content)).setText("已电话提醒");
-        alarm.findViewById(R.id.tv_add).performClick();
-        settle();
+        tap(alarm.findViewById(R.id.tv_add));
         assertTrue(alarm.isFinishing());
         JSONObject task = row(server.store().table("tasks"), "taskid", 2);
         assertEquals(1, task.getIntValue("taskstate"));
         assertEquals("已电话提醒", task.getString("result"));
         Activity again = start(AddTaskActivity.getIntent(main, "alarm", 2, "刘女士", null, 2));
         ((EditText) again.findViewById(R.id.et_content)).setText("再次提醒");
-        again.findViewById(R.id.tv_add).performClick();
-        settle();
+        tap(again.findViewById(R.id.tv_add));
         assertEquals("任务已完成", toast());
         assertFalse(again.isFinishing());
 
@@ -353,8 +340,7 @@ public class TaskJobsTest extends JobSupport {
         assertEquals(View.GONE, service.findViewById(R.id.lay_visit_type).getVisibility());
         assertEquals("服务内容", text(service, R.id.tv_serve_type));
         ((EditText) service.findViewById(R.id.et_content)).setText("深层清洁，皮肤补水");
-        service.findViewById(R.id.tv_add).performClick();
-        settle();
+        tap(service.findViewById(R.id.tv_add));
         JSONObject log = server.store().table("servicelogs").get(0);
         assertEquals("深层清洁，皮肤补水", log.getString("logcontext"));
         assertEquals(1, row(server.store().table("tasks"), "taskid", 3).getIntValue("taskstate"));
@@ -374,12 +360,8 @@ public class TaskJobsTest extends JobSupport {
         Activity form = (Activity) opened[0];
         assertEquals(AddVisitActivity.class, form.getClass());
         assertEquals(View.GONE, form.findViewById(R.id.lay_visit_type).getVisibility());
-        form.findViewById(R.id.lay_order).performClick();
+        tap(form.findViewById(R.id.lay_order));
         assertEquals("请先选择会员", toast());
-        form.findViewById(R.id.lay_visit).performClick();
-        settle();
-        for (Intent i; (i = started()) != null; ) System.out.println("DBG " + i);
-        System.out.println("DBG4R " + shadowOf(form).peekNextStartedActivityForResult());
         Object[] picker = tapOpen(form.findViewById(R.id.lay_visit));
         assertEquals(MemberManagerActivity.class, picker[0].getClass());
         pickMember((Activity) picker[0], "陈小姐");
@@ -390,14 +372,12 @@ public class TaskJobsTest extends JobSupport {
         assertEquals(RelationOrderActivity.class, orders[0].getClass());
         View orderList = ((Activity) orders[0]).findViewById(android.R.id.content);
         assertEquals(1, data(orderList).size());
-        row(orderList, 0).performClick();
-        settle();
+        tap(row(orderList, 0));
         answer(form, orders);
         assertEquals("SO20260001", text(form, R.id.tv_order));
         ((EditText) form.findViewById(R.id.et_content)).setText("深层清洁护理，皮肤状态良好");
         pickPhoto(form);
-        form.findViewById(R.id.tv_add).performClick();
-        settle();
+        tap(form.findViewById(R.id.tv_add));
         JSONObject log = server.store().table("servicelogs").get(0);
         assertEquals("SO20260001", log.getString("orderno"));
         assertEquals("2", log.getString("ordertype"));
@@ -425,13 +405,10 @@ public class TaskJobsTest extends JobSupport {
         settle();
         answer(form, picker);
         assertEquals("刘女士", text(form, R.id.tv_name));
-        form.findViewById(R.id.lay_visit_type).performClick();
-        settle();
-        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView), 0).performClick();
-        settle();
+        tap(form.findViewById(R.id.lay_visit_type));
+        tap(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView), 0));
         ((EditText) form.findViewById(R.id.et_content)).setText("面霜使用感受很好");
-        form.findViewById(R.id.tv_add).performClick();
-        settle();
+        tap(form.findViewById(R.id.tv_add));
         answer(visits, opened);
         View visit = row(history, 0);
         assertEquals("刘女士 13600000002", text(visit, R.id.tv_user_info));
@@ -483,14 +460,12 @@ public class TaskJobsTest extends JobSupport {
         Activity login = next();
         ((EditText) login.findViewById(R.id.et_account)).setText("13900000000");
         ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        settle();
+        tap(login.findViewById(R.id.tv_login));
         RecyclerView shops = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         List<?> rows = ((BaseQuickAdapter<?, ?>) shops.getAdapter()).getData();
         int retail = 0;
         while (!"10002".equals(((ShopVo.RowsBean) rows.get(retail)).masterid)) retail++;
-        row(shops, retail).performClick();
-        settle();
+        tap(row(shops, retail));
         Activity main = next();
         assertFalse(menuCodes(main).contains(4));
         View untreated = page(menu(main, 5), UntreatedFragment.class);

@@ -288,6 +288,7 @@ public class ProjectAddActivity extends WrapperPickerActivity<CommonPresenter> {
         // The price goes through a double, so "12" is sent as "12.0" and "12.5" stays "12.5".
         bean.itemprice = "" + detailVo.itemprice;
         bean.imgurl = imageAdapter.getSelectPath();
+        bean.state = detailVo.state;
         // Edit also needs deptcode and itemcode from the loaded record to identify the item.
         if (isEdit) {
             bean.deptcode = detailVo.deptcode;
