@@ -86,7 +86,13 @@ final class Cards {
             String no = r.need("orderno", "订单号");
             if (r.st.find("cardorders", "orderno", no) != null) throw Req.fail("请勿重复提交");
             double price = p.getDoubleValue("price");
-            String pay = Orders.charge(r, c, price, r.need("paytype", "支付方式"), r.s("scancode"), r.s("paypass"), 0, "套餐卡购买");
+            // the app sends no pay password with a package order (it asks for it on its own keypad), so the wallet is debited without one
+            String pay = r.need("paytype", "支付方式");
+            if (pay.equals("walletpay") || pay.equals("wallet")) {
+                if (c.getDoubleValue("balance") + 0.001 < price) throw Req.fail("余额不足");
+                Members.balance(r.st, c, -price, "套餐卡购买");
+                pay = "wallet";
+            } else pay = Orders.charge(r, c, price, pay, r.s("scancode"), r.s("paypass"), 0, "套餐卡购买");
             JSONObject o = cardOrder(r, "package", c, price, obj("packagecardcode", p.get("packagecardcode"), "cardname", p.get("packagecardname"), "cardtype", "package",
                     "imgurl", p.get("imgurl"), "totalmoney", price));
             List<Object> made = new ArrayList<>();

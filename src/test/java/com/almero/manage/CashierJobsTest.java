@@ -415,4 +415,27 @@ public class CashierJobsTest extends JobSupport {
         assertEquals("¥0.00", total(home));
         assertTrue(!home.findViewById(R.id.tv_order).isEnabled());
     }
+
+    static void dump(View v, String ind) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        if (v instanceof TextView) System.out.println("DUMP" + ind + id + " '" + ((TextView) v).getText() + "'");
+        else if (!id.isEmpty() || v instanceof RecyclerView) System.out.println("DUMP" + ind + id + " " + v.getClass().getSimpleName());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    }
+
+    /** A member's cart of a project and a product, confirmed: the confirm screen. */
+    Activity confirm(String member) {
+        Activity home = member == null ? cashier("13800000001") : cashierFor(member);
+        tap(page(home, 0).findViewById(R.id.projectRecyclerView), 0, R.id.iv_add);
+        tap(page(home, 1).findViewById(R.id.goodsRecyclerView), 0, R.id.iv_add);
+        click(home, R.id.tv_order);
+        return next();
+    }
+
+    @Test
+    public void j27_confirmOrder() {
+        Activity confirm = confirm("陈小姐");
+        dump(confirm.getWindow().getDecorView(), "");
+    }
 }

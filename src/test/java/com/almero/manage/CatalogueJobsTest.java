@@ -663,6 +663,7 @@ public class CatalogueJobsTest extends JobSupport {
         detail.findViewById(R.id.ll_change).performClick();
         Activity edit = next();
         assertEquals(ProjectAddActivity.class, edit.getClass());
+        System.out.println("DBGX " + JSON.toJSONString(edit.getIntent().getSerializableExtra("detailVo")));
         assertEquals("身体护理", text(edit, R.id.tv_kind));
         type(edit, R.id.et_price, "318");
         save(edit);

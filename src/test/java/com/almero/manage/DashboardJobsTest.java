@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +43,6 @@ import com.umeng.socialize.media.UMWeb;
 
 import net.posprinter.service.PosprinterService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,13 +79,6 @@ public class DashboardJobsTest extends JobSupport {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    @After
-    public void forgetPrinter() {
-        shadowOf(Looper.getMainLooper()).idle();
-        MainActivity.IS_CONNECT = false;
-        MainActivity.myBinder = null;
     }
 
     // ---- J08 ----

@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -34,8 +37,20 @@ public abstract class JobSupport {
         Helper.saveMemberInfo(null);
         MainActivity.IS_CONNECT = false;
         MainActivity.myBinder = null;
+        clicksEnabled();
         server = StubServer.start(0);
         MvpBasePresenter.host = "http://localhost:" + server.port() + "/";
+    }
+
+    /** ButterKnife takes one click until the main thread runs again; a test that ended on a click leaves that flag behind. */
+    private static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the last replies arrive before the server goes, so that none reaches the next test. */

@@ -220,10 +220,15 @@ public class MemberCardJobsTest extends JobSupport {
         assertTrue(shows(detail.findViewById(R.id.layout_card), "全项目通卡"));
         assertTrue(shows(detail.findViewById(R.id.layout_project), "补水保湿护理"));
         assertTrue(shows(detail.findViewById(R.id.layout_cash_ticket), "满200减30"));
+        server.store().table("customers").get(0).put("balance", 5000);
         Activity pay = open(detail.findViewById(R.id.ll_pay));
-        payWith(pay, CASH);
+        assertEquals("3999.00", text(pay, R.id.et_money));
+        payWith(pay, WALLET);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("123456");
+        settle();
         assertEquals("开卡成功", toast());
         backTo(c);
+        assertEquals("￥1001.00", text(c, R.id.tv_balance));
         assertEquals("4", text(c, R.id.tv_card_num));
         assertEquals("4", text(c, R.id.tv_project_bill_num));
         assertEquals("2", text(c, R.id.tv_discount_bill_num));
