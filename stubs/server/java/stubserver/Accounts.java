@@ -46,7 +46,6 @@ final class Accounts {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject e : staff(r)) {
                 JSONObject o = empOut(r.st, e);
-                o.put("type", e.getIntValue("isappointment"));
                 o.put("logo", e.get("headimg"));
                 l.add(o);
             }

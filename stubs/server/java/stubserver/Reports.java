@@ -52,13 +52,18 @@ final class Reports {
         a.put("employeeachievementsort", r -> {
             String type = r.s("type", "consume");
             String key = switch (type) { case "product" -> "product"; case "yearscard", "card" -> "card"; case "commissmoney" -> "commission"; case "ordernum" -> "orders";
-                case "cashconsume", "recharge" -> "recharge"; case "operation" -> "item"; default -> "total"; };
+                case "cashconsume" -> "cash"; case "operation" -> "times"; case "customerprice" -> "customerprice"; case "newaddvip" -> "newvip"; case "freecoupon" -> "freecoupon"; default -> "total"; };
             LocalDate[] p = period(r, "sdate", "edate");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject e : Accounts.staff(r)) {
                 JSONObject m = perf(r, e.getIntValue("empno"), p);
+                // members the employee brought in (the customer's referrer) in the period; no store row ties a given coupon to an employee
+                m.put("newvip", r.mine("customers").stream().filter(c -> Store.split(c.getString("referrals")).contains(e.getString("empno")) && in(c, p)).count());
+                m.put("customerprice", m.getIntValue("orders") == 0 ? 0 : r2(m.getDoubleValue("total") / m.getIntValue("orders")));
+                m.put("freecoupon", 0);
+                boolean count = key.equals("orders") || key.equals("times") || key.equals("newvip");
                 rows.add(obj("empno", e.get("empno"), "empname", e.get("empname"), "headimg", e.get("headimg"), "tel", e.get("tel"), "value", m.getDoubleValue(key),
-                        "data", key.equals("orders") ? String.valueOf(m.getIntValue(key)) : money(m.getDoubleValue(key))));
+                        "data", count ? String.valueOf(m.getIntValue(key)) : money(m.getDoubleValue(key))));
             }
             rows.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("value")).reversed());
             List<JSONObject> me = new ArrayList<>();
@@ -93,7 +98,9 @@ final class Reports {
         a.put("commiglobalreportlist", r -> {
             JSONObject m = perf(r, r.empno(), period(r, "sdate", "edate"));
             JSONObject out = r.page(newestFirst(m.getJSONArray("entries").toJavaList(JSONObject.class)), "rows");
-            out.putAll(obj("amount", m.get("total"), "salary", m.get("commission"), "commissmoneycount", m.get("commission")));
+            // the month's pay = base salary + commission
+            double base = r.emp.getDoubleValue("basesalary");
+            out.putAll(obj("amount", r2(base + m.getDoubleValue("commission")), "salary", base, "commissmoneycount", m.get("commission")));
             return out;
         });
         a.put("saleorderdata", r -> {
@@ -105,7 +112,7 @@ final class Reports {
                 JSONObject line = (JSONObject) x;
                 if (type != null && !type.equals(line.getString("itemtype"))) continue;
                 JSONObject row = cp(line);
-                row.putAll(obj("customername", o.getString("customername") == null || o.getString("customername").isEmpty() ? "散客" : o.get("customername"), "tel", o.get("tel"),
+                row.putAll(obj("customername", o.get("customername"), "tel", o.get("tel"),
                         "ordertime", o.get("ordertime"), "orderdate", o.getString("ordertime").substring(0, 10), "ordersource", o.get("ordersource"), "orderstate", o.get("orderstate")));
                 l.add(row);
                 add(sums, o.getString("ordersource"), line.getDoubleValue("actualmoney"));
@@ -150,7 +157,13 @@ final class Reports {
             return r.st.add("commissions", obj("id", r.st.next("commissions", "id"), "masterid", r.mid(), "empno", r.empno(), "orderno", no, "commissname", "佣金提现", "commisstype", "extract",
                     "salemoney", 0, "amount", -m, "tel", r.emp.get("tel"), "commtime", now(), "scustomername", r.empname()));
         });
-        a.put("onlineOrderDetail", r -> r.mineOne("onlineorders", "orderno", r.need("orderno", "订单号"), "订单"));
+        a.put("onlineOrderDetail", r -> {
+            JSONObject o = cp(r.mineOne("onlineorders", "orderno", r.need("orderno", "订单号"), "订单"));
+            double total = 0;
+            for (Object x : o.getJSONArray("detailedList")) total += ((JSONObject) x).getDoubleValue("totalmoney");
+            o.put("totalmoney", r2(total));
+            return o;
+        });
     }
 
     static List<JSONObject> comms(Req r) { return r.st.where("commissions", c -> c.getIntValue("empno") == r.empno() && r.mid().equals(c.getString("masterid"))); }
@@ -172,7 +185,8 @@ final class Reports {
             case "season" -> new LocalDate[]{t.withMonth((t.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1), t};
             case "upmonth" -> new LocalDate[]{t.minusMonths(1).withDayOfMonth(1), t.withDayOfMonth(1).minusDays(1)};
             case "all" -> null;
-            default -> r.s(sk) == null && r.s(ek) == null ? null
+            // a month "yyyy-MM" (the salary report)
+            default -> tr.matches("\\d{4}-\\d{2}") ? new LocalDate[]{LocalDate.parse(tr + "-01"), LocalDate.parse(tr + "-01").plusMonths(1).minusDays(1)} : r.s(sk) == null && r.s(ek) == null ? null
                     : new LocalDate[]{r.s(sk) == null ? LocalDate.MIN : LocalDate.parse(Accounts.day(r.s(sk))), r.s(ek) == null ? t : LocalDate.parse(Accounts.day(r.s(ek)))};
         };
     }
@@ -215,7 +229,7 @@ final class Reports {
     }
     /** One employee's performance and commission (from order staff rates; card/recharge orders split evenly). */
     static JSONObject perf(Req r, int empno, LocalDate[] p) {
-        double item = 0, product = 0, card = 0, recharge = 0, rate = r.merchant().getJSONObject("commission").getDoubleValue("commissionrate") / 100;
+        double item = 0, product = 0, card = 0, recharge = 0, cash = 0, times = 0, rate = r.merchant().getJSONObject("commission").getDoubleValue("commissionrate") / 100;
         int orders = 0;
         List<JSONObject> entries = new ArrayList<>();
         String me = String.valueOf(empno);
@@ -227,8 +241,10 @@ final class Reports {
                     List<String> emps = Store.split(l.getString(k[0])), rates = Store.split(l.getString(k[1]));
                     int i = emps.indexOf(me);
                     if (i < 0) continue;
-                    double v = (l.getDoubleValue("actualmoney") + prepaid(l)) * (i < rates.size() ? Double.parseDouble(rates.get(i)) : 100.0 / emps.size()) / 100;
-                    if ("item".equals(l.getString("itemtype"))) item += v; else product += v;
+                    double part = (i < rates.size() ? Double.parseDouble(rates.get(i)) : 100.0 / emps.size()) / 100, v = (l.getDoubleValue("actualmoney") + prepaid(l)) * part;
+                    // paid in money (not from the balance or prepaid cards)
+                    if (!"wallet".equals(o.getString("paytype"))) cash += l.getDoubleValue("actualmoney") * part;
+                    if ("item".equals(l.getString("itemtype"))) { item += v; if (k[0].equals("achieemp")) times += l.getIntValue("number"); } else product += v;
                     share += v;
                 }
             }
@@ -239,11 +255,13 @@ final class Reports {
             if (o.getIntValue("orderstate") != 2 || !emps.contains(me) || !in(o, p)) continue;
             double v = o.getDoubleValue(t.equals("cardorders") ? "actualmoney" : "rechargemoney") / emps.size();
             if (t.equals("cardorders")) card += v; else recharge += v;
+            if (!"wallet".equals(o.getString("paytype"))) cash += v;
             entries.add(entry(r, o, t.equals("cardorders") ? "开卡单" : "充值单", v * rate));
         }
         double total = item + product + card + recharge, comm = 0;
         for (JSONObject e : entries) comm += e.getDoubleValue("commissmoney");
-        return obj("total", r2(total), "item", r2(item), "product", r2(product), "card", r2(card), "recharge", r2(recharge), "commission", r2(comm), "orders", orders, "entries", entries);
+        return obj("total", r2(total), "item", r2(item), "product", r2(product), "card", r2(card), "recharge", r2(recharge), "commission", r2(comm), "orders", orders, "entries", entries,
+                "cash", r2(cash), "times", (int) times);
     }
     static JSONObject entry(Req r, JSONObject o, String type, double money) {
         return obj("id", Math.abs(o.getString("orderno").hashCode() % 100000), "orderno", o.get("orderno"), "ordertyp", type, "businesstime", o.get("ordertime"), "commissmoney", r2(money));

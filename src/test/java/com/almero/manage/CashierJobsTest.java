@@ -25,6 +25,7 @@ import com.almero.manage.module.home.v2.HomeActivity_v2;
 import com.almero.manage.module.home.v2.PackageDetailActivity;
 import com.almero.manage.module.member.AddMemberActivity;
 import com.almero.manage.module.member.ZXingActivity;
+import com.almero.manage.module.order.PayActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -434,8 +435,49 @@ public class CashierJobsTest extends JobSupport {
     }
 
     @Test
-    public void j27_confirmOrder() {
+    public void j27_confirmOrderWithPayTypeStaffCommissionAndCoupon() {
+        server.store().table("couponinst").add(JSONObject.parseObject("{instancecode:'CP0009',masterid:'10001',customercode:1,couponcode:2,adddate:'2020-01-01',enddate:'2099-01-01',state:1}"));
         Activity confirm = confirm("陈小姐");
-        dump(confirm.getWindow().getDecorView(), "");
+        RecyclerView lines = confirm.findViewById(R.id.recyclerView);
+        assertEquals("合计：￥272.80", text(confirm, R.id.tv_count_price));
+        int rose = 1 + indexOf(lines, "玫瑰精华水"), facial = 1 + indexOf(lines, "深层清洁护理");
+        tap(lines, rose, R.id.tv_pay_type);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_mei);
+        assertEquals("美团", text(row(lines, rose), R.id.tv_pay_type));
+        assertEquals("合计：￥151.20", text(confirm, R.id.tv_count_price));
+
+        tap(lines, facial, R.id.tv_technician_select);
+        View staff = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView technicians = staff.findViewById(R.id.recyclerView), sellers = staff.findViewById(R.id.sales_taff_recyclerView);
+        tap(technicians, indexOf(technicians, "李娜"), 0);
+        tap(sellers, indexOf(sellers, "赵倩"), 0);
+        click(staff, R.id.tv_set);
+        View extract = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) row(extract.findViewById(R.id.recyclerView), 0).findViewById(R.id.et_percent)).setText("60");
+        ((EditText) row(extract.findViewById(R.id.sales_staff_recyclerView), 0).findViewById(R.id.et_percent)).setText("120");
+        click(extract, R.id.tv_confirm);
+        assertEquals("销售提成比例之和不能超过100%", toast());
+        ((EditText) row(extract.findViewById(R.id.sales_staff_recyclerView), 0).findViewById(R.id.et_percent)).setText("5");
+        click(extract, R.id.tv_confirm);
+        assertTrue(text(row(lines, facial), R.id.tv_technician).contains("李娜60.0%"));
+        assertTrue(text(row(lines, facial), R.id.tv_sales_staff).contains("赵倩5.0%"));
+
+        tap(lines, 3, R.id.lay_bill);
+        Activity coupons = next();
+        RecyclerView couponList = coupons.findViewById(R.id.mRecyclerView);
+        tap(couponList, indexOf(couponList, "50元代金券"), 0);
+        click(coupons, R.id.tv_title_right);
+        returnTo(confirm, coupons);
+        assertEquals("合计：￥101.20", text(confirm, R.id.tv_count_price));
+
+        click(confirm, R.id.tv_pay_for);
+        assertEquals(PayActivity.class, next().getClass());
+        JSONObject order = server.store().table("saleorders").get(server.store().table("saleorders").size() - 1);
+        assertEquals(1, order.getIntValue("orderstate"));
+        assertEquals(101.2, order.getDoubleValue("due"), 0.001);
+        assertEquals("[\"CP0009\"]", order.getString("usedcoupon"));
+        JSONObject line = order.getJSONArray("lines").getJSONObject(facial - 1);
+        assertEquals("2/60.0/4/5.0", line.getString("achieemp") + "/" + line.getString("achierate") + "/" + line.getString("saleemp") + "/" + line.getString("salerate"));
+        assertEquals("meituan", order.getJSONArray("lines").getJSONObject(rose - 1).getString("paytype"));
     }
 }

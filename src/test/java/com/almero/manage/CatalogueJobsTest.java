@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.almero.manage.module.basic.vo.MenuVo;
-import com.almero.manage.module.basic.MainActivity;
 import com.almero.manage.module.goods.AddEmployActivity;
 import com.almero.manage.module.goods.CardAddActivity;
 import com.almero.manage.module.goods.GoodsAddActivity;
@@ -39,6 +38,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import net.posprinter.service.PosprinterService;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -62,6 +64,14 @@ import java.util.List;
 
 /** Jobs J63-J72: the catalogue (goods, projects, cards), staff, and the sales documents. */
 public class CatalogueJobsTest extends JobSupport {
+
+    /** Screens of earlier tests are never destroyed; a fresh event bus keeps them from hearing this test's events. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     // ---- helpers ----
     static View row(RecyclerView list, int position) {
@@ -273,6 +283,7 @@ public class CatalogueJobsTest extends JobSupport {
         assertEquals("面部护理", text(add, R.id.tv_kind));
         type(add, R.id.et_price, "388");
         add.findViewById(R.id.iv_operate).performClick();
+        settle();
         assertTrue(add.findViewById(R.id.iv_operate).isSelected());
         save(add);
         assertEquals("添加成功", toast());
@@ -538,7 +549,6 @@ public class CatalogueJobsTest extends JobSupport {
 
     @Test
     public void j72_saleDocumentDetailCopyPrintReverse() throws Exception {
-        MainActivity.IS_CONNECT = false; // a printer connected by an earlier test of this process stays connected
         Activity main = loginAs("13800000001");
         String[] no = documents();
         Activity docs = documentsScreen(main);
@@ -663,7 +673,6 @@ public class CatalogueJobsTest extends JobSupport {
         detail.findViewById(R.id.ll_change).performClick();
         Activity edit = next();
         assertEquals(ProjectAddActivity.class, edit.getClass());
-        System.out.println("DBGX " + JSON.toJSONString(edit.getIntent().getSerializableExtra("detailVo")));
         assertEquals("身体护理", text(edit, R.id.tv_kind));
         type(edit, R.id.et_price, "318");
         save(edit);
@@ -709,7 +718,7 @@ public class CatalogueJobsTest extends JobSupport {
         Activity main = loginAs("13800000001");
         String[] no = documents();
         String spend = sale("13600000001", "P002", 5);
-        api("saleorderpayment", "orderno", spend, "paytype", "wallet");
+        api("saleorderpayment", "orderno", spend, "paytype", "wallet", "paypassword", "123456");
         RecyclerView recharges = page(documentsScreen(main), 1).findViewById(R.id.mRecyclerView);
         tap(recharges, 0, R.id.btn_back);
         ((EditText) in(dialog(), R.id.et_reason)).setText("退款");

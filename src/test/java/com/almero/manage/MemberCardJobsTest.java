@@ -23,7 +23,6 @@ import com.almero.manage.module.member.adapter.MemberAdapter;
 import com.almero.manage.module.order.PayActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -135,12 +134,6 @@ public class MemberCardJobsTest extends JobSupport {
     }
 
     static final int CASH = 1, WALLET = 0;
-
-    @After
-    public void forgetPrinter() {
-        MainActivity.IS_CONNECT = false;
-        MainActivity.myBinder = null;
-    }
 
     /** On the dashboard: a paired Bluetooth printer is connected with 连接打印机 (J17); gives the printer's binder. */
     private PosprinterService.PrinterBinder connectPrinter(Activity main) {
