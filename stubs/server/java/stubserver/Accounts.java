@@ -137,7 +137,11 @@ final class Accounts {
                 "countCard", r.st.where("cards", c -> r.mid().equals(c.getString("masterid")) && c.getIntValue("delflag") == 0).size(), "countProduct", r.mine("products").size()));
         a.put("getdefaultimage", r -> r.merchant().getJSONObject("images"));
         a.put("getcontactusview", r -> r.merchant().getJSONObject("contact"));
-        a.put("messageCenterList", r -> r.page(newestFirst(r.st.where("messages", m -> m.getString("masterid") == null || r.mid().equals(m.getString("masterid")))), "rows"));
+        a.put("messageCenterList", r -> {
+            List<JSONObject> l = r.st.where("messages", m -> m.getString("masterid") == null || r.mid().equals(m.getString("masterid")));
+            l.sort(Comparator.comparing((JSONObject m) -> m.getString("gmtmodified")).reversed());
+            return r.page(l, "rows");
+        });
         a.put("addplatfeedback", r -> r.st.add("feedback", obj("id", r.st.next("feedback", "id"), "masterid", r.mid(), "empno", r.empno(),
                 "content", r.need("content", "反馈内容"), "gmtcreate", now())));
     }

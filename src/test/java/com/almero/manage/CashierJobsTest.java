@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.almero.manage.module.basic.vo.MenuVo;
+import com.almero.manage.module.basic.MainActivity;
+import com.almero.manage.module.goods.AddEmployActivity;
 import com.almero.manage.module.goods.GoodsManageActivity;
 import com.almero.manage.module.goods.MemberListActivity;
 import com.almero.manage.module.home.v2.HomeActivity_v2;
@@ -417,6 +419,100 @@ public class CashierJobsTest extends JobSupport {
         assertTrue(!home.findViewById(R.id.tv_order).isEnabled());
     }
 
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void j27_addEmployeeEditPriceWithPasswordAndSignZeroOrder() {
+        Activity confirm = confirm(null);
+        tap(confirm.findViewById(R.id.recyclerView), 1, R.id.tv_technician_select);
+        click(dialog(), R.id.tv_add_employee);
+        assertEquals(AddEmployActivity.class, next().getClass());
+
+        click((View) confirm.findViewById(R.id.tv_pay_for).getParent(), R.id.tv_edit_price);
+        View edit = dialog();
+        ((EditText) edit.findViewById(R.id.et_price)).setText("9999");
+        click(edit, R.id.tv_confirm);
+        assertEquals("价格须在0到原价之间", toast());
+        ((EditText) edit.findViewById(R.id.et_price)).setText("0");
+        click(edit, R.id.tv_confirm);
+        click(confirm, R.id.tv_pay_for);
+        ((EditText) dialog().findViewById(R.id.et_password)).setText("123");
+        click(dialog(), R.id.tv_confirm);
+        assertEquals("改价密码错误", toast());
+        assertEquals(0, server.store().table("saleorders").size());
+        click(confirm, R.id.tv_pay_for);
+        ((EditText) dialog().findViewById(R.id.et_password)).setText("888888");
+        click(dialog(), R.id.tv_confirm);
+        click(dialog(), R.id.btn_confirm);
+        assertEquals(MainActivity.class, next().getClass());
+        JSONObject order = server.store().table("saleorders").get(0);
+        assertEquals(2, order.getIntValue("orderstate"));
+        assertTrue(order.getString("signature").startsWith("/files/"));
+    }
+
+    /** Types digits on the pay-password pad. */
+    void keypad(String digits) {
+        for (char c : digits.toCharArray()) clickText(dialog(), String.valueOf(c));
+    }
+
+    @Test
+    public void j28_payByBalanceWithPayPasswordAndSignature() {
+        Activity confirm = confirm("陈小姐");
+        click(confirm, R.id.tv_pay_for);
+        Activity pay = next();
+        RecyclerView methods = pay.findViewById(R.id.mRecyclerView);
+        assertEquals(6, data(methods).size());
+        assertEquals("￥1200.00", text(row(methods, 0), R.id.tv_money));
+        assertEquals("272.80", text(pay, R.id.et_money));
+        click(pay, R.id.tv_receivables);
+        dump(dialog(), "");
+        keypad("111111");
+        dump(dialog(), "");
+        assertEquals("支付密码错误", toast());
+        assertEquals(1200, customer("13600000001").getDoubleValue("balance"), 0.001);
+        click(pay, R.id.tv_receivables);
+        keypad("123456");
+        click(dialog(), R.id.btn_confirm);
+        assertEquals("支付成功", text(dialog(), R.id.tv_title));
+        click(dialog(), R.id.tv_recharge);
+        assertEquals(MainActivity.class, next().getClass());
+        assertEquals(927.2, customer("13600000001").getDoubleValue("balance"), 0.001);
+        JSONObject order = server.store().table("saleorders").get(0);
+        assertEquals("4/wallet", order.getIntValue("orderstate") + "/" + order.getString("paytype"));
+        assertTrue(order.getString("signature").startsWith("/files/"));
+    }
+
+    @Test
+    public void j28_walkInPaysByEachOtherMethod() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity main = loginAs("13800000001");
+        String[][] methods = {{"现金支付", "cash"}, {"银行卡支付", "unionpay"}, {"微信支付", "pwechatpay"}, {"支付宝支付", "palipay"}, {"扫码支付", "scancode"}};
+        for (int i = 0; i < methods.length; i++) {
+            menu(main, 1);
+            Activity home = next();
+            tap(page(home, 0).findViewById(R.id.projectRecyclerView), 0, R.id.iv_add);
+            click(home, R.id.tv_order);
+            Activity confirm = next();
+            click(confirm, R.id.tv_pay_for);
+            Activity pay = next();
+            RecyclerView list = pay.findViewById(R.id.mRecyclerView);
+            assertEquals(5, data(list).size());
+            tap(list, indexOf(list, methods[i][0]), 0);
+            click(pay, R.id.tv_receivables);
+            if (i == 4) {
+                Activity scanner = next();
+                ((ZXingActivity) scanner).onScanQRCodeSuccess("134567890123456789");
+                returnTo(pay, scanner);
+            }
+            click(dialog(), R.id.tv_recharge);
+            main = next();
+            JSONObject order = server.store().table("saleorders").get(i);
+            assertEquals(methods[i][1], order.getIntValue("orderstate") + "/" + order.getString("paytype"), "4/" + methods[i][1]);
+        }
+    }
+
     static void dump(View v, String ind) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
@@ -475,7 +571,7 @@ public class CashierJobsTest extends JobSupport {
         JSONObject order = server.store().table("saleorders").get(server.store().table("saleorders").size() - 1);
         assertEquals(1, order.getIntValue("orderstate"));
         assertEquals(101.2, order.getDoubleValue("due"), 0.001);
-        assertEquals("[\"CP0009\"]", order.getString("usedcoupon"));
+        assertEquals("[CP0009]", String.valueOf(order.get("usedcoupon")));
         JSONObject line = order.getJSONArray("lines").getJSONObject(facial - 1);
         assertEquals("2/60.0/4/5.0", line.getString("achieemp") + "/" + line.getString("achierate") + "/" + line.getString("saleemp") + "/" + line.getString("salerate"));
         assertEquals("meituan", order.getJSONArray("lines").getJSONObject(rose - 1).getString("paytype"));

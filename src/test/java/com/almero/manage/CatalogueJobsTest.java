@@ -26,12 +26,12 @@ import com.almero.manage.module.basic.vo.MenuVo;
 import com.almero.manage.module.goods.AddEmployActivity;
 import com.almero.manage.module.goods.CardAddActivity;
 import com.almero.manage.module.goods.GoodsAddActivity;
+import com.almero.manage.module.goods.GoodsManageActivity;
 import com.almero.manage.module.goods.ManageDetailActivity;
 import com.almero.manage.module.goods.ProjectAddActivity;
 import com.almero.manage.module.goods.StoreCardDetailActivity;
 import com.almero.manage.module.goods.StoreOrderActivity;
 import com.almero.manage.module.goods.StoreOrderDetailActivity;
-import com.almero.manage.module.goods.GoodsManageActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,9 +43,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -56,11 +56,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import javax.imageio.ImageIO;
-
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Jobs J63-J72: the catalogue (goods, projects, cards), staff, and the sales documents. */
 public class CatalogueJobsTest extends JobSupport {
@@ -89,10 +90,6 @@ public class CatalogueJobsTest extends JobSupport {
 
     static List<?> data(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
-    static String json(RecyclerView list) {
-        return JSONObject.toJSONString(data(list));
     }
 
     static String text(View root, int id) {
@@ -124,7 +121,7 @@ public class CatalogueJobsTest extends JobSupport {
     }
 
     static List<TextView> titles(View v) {
-        List<TextView> out = new java.util.ArrayList<>();
+        List<TextView> out = new ArrayList<>();
         collect(v, out);
         return out;
     }
@@ -215,11 +212,7 @@ public class CatalogueJobsTest extends JobSupport {
     public void j64_addProductWithPhotoAndNewCategory() throws Exception {
         Activity goods = catalogue();
         View page = page(goods, 0);
-        page.findViewById(R.id.iv_add).performClick();
-        Dialog choose = dialog();
-        click(choose, R.id.ll_goods);
-        click(choose, R.id.btn_confirm);
-        Activity add = next();
+        Activity add = addFrom(page, R.id.ll_goods);
         assertEquals(GoodsAddActivity.class, add.getClass());
         add.findViewById(R.id.fl_upload).performClick();
         pickPicture(add);
@@ -236,12 +229,11 @@ public class CatalogueJobsTest extends JobSupport {
         RecyclerView kindList = (RecyclerView) in(kinds, R.id.mRecyclerView);
         assertEquals(3, data(kindList).size());
         tap(kindList, 1, 0);
-        assertEquals("护肤品", text(add.getWindow().getDecorView(), R.id.tv_kind));
+        assertEquals("护肤品", text(add, R.id.tv_kind));
         type(add, R.id.et_code, "P100");
         type(add, R.id.et_price, "88");
         type(add, R.id.et_industry, "12");
-        add.findViewById(R.id.btn_save).performClick();
-        settle();
+        save(add);
         assertEquals("添加成功", toast());
         assertTrue(add.isFinishing());
         JSONObject p = row("products", "productcode", "P100");
@@ -307,7 +299,7 @@ public class CatalogueJobsTest extends JobSupport {
         click(kind, R.id.btn_confirm);
         assertEquals("次卡", text(add, R.id.tv_kind));
         type(add, R.id.et_price, "800");
-        type(add, R.id.et_limit, "180");
+        type(add, R.id.et_limit, "12");
         add.findViewById(R.id.ll_add).performClick();
         settle();
         Dialog pick = dialog();
@@ -324,7 +316,7 @@ public class CatalogueJobsTest extends JobSupport {
         assertEquals("新增成功", toast());
         JSONObject card = row("cards", "cardname", "补水5次卡");
         assertEquals("number", card.getString("cardtype"));
-        assertEquals(180, card.getIntValue("effective"));
+        assertEquals(12, card.getIntValue("effective"));
         assertEquals(5, card.getJSONArray("cardBindItems").getJSONObject(0).getIntValue("countnum"));
         assertEquals(1, card.getJSONArray("cardBindItems").getJSONObject(1).getIntValue("countnum"));
         assertEquals(2, data(cards.findViewById(R.id.mRecyclerView)).size());

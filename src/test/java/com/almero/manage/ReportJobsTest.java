@@ -41,10 +41,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import butterknife.internal.DebouncingOnClickListener;
 import me.winds.widget.usage.wheel.WheelView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -62,14 +59,6 @@ import java.util.List;
 
 /** Jobs J73-J80: the data reports, the staff ranking, the promotion earnings, withdrawals, promoted members and orders, the invitation poster. */
 public class ReportJobsTest extends JobSupport {
-
-    /** ButterKnife lets one click through per main-loop pass (a static flag); a test that ended right after a click leaves it shut. */
-    @Before
-    public void openClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // ---- driving helpers ----
 

@@ -5,38 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.almero.manage.module.basic.ui.BaseWebActivity;
 import com.almero.manage.module.setting.AddMemberGradeActivity;
 import com.almero.manage.module.setting.ArrangeWorkActivity;
+import com.almero.manage.module.setting.CardSettingActivity;
 import com.almero.manage.module.setting.FeedbackActivity;
+import com.almero.manage.module.setting.GoodsSettingActivity;
+import com.almero.manage.module.setting.GoodsSettingDetailActivity;
+import com.almero.manage.module.setting.MemberGradeSettingActivity;
 import com.almero.manage.module.setting.MessageCenterActivity;
 import com.almero.manage.module.setting.MessageCenterDetailActivity;
 import com.almero.manage.module.setting.PersonalInformationActivity;
-import com.almero.manage.module.setting.ShopInformationActivity;
-import com.almero.manage.module.setting.CardSettingActivity;
-import com.almero.manage.module.setting.GoodsSettingActivity;
-import com.almero.manage.module.setting.GoodsSettingDetailActivity;
 import com.almero.manage.module.setting.ProjectSettingActivity;
 import com.almero.manage.module.setting.ProjectSettingDetailActivity;
-import com.almero.manage.module.setting.vo.CardSettingVo;
-import com.almero.manage.module.setting.vo.ProjectSettingVo;
-import com.almero.manage.module.setting.MemberGradeSettingActivity;
 import com.almero.manage.module.setting.SettingActivity;
+import com.almero.manage.module.setting.ShopInformationActivity;
 import com.almero.manage.module.setting.vo.MemberGradeVo;
+import com.almero.manage.module.setting.vo.ProjectSettingVo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +95,16 @@ public class SettingsJobsTest extends JobSupport {
         settle();
     }
 
+    /** The title shown in the screen's title bar. */
+    private static String title(Activity a) {
+        View bar = a.findViewById(R.id.iv_title_left);
+        assertNotNull(bar);
+        ViewGroup g = (ViewGroup) bar.getParent();
+        for (int i = g.getChildCount() - 1; i >= 0; i--)
+            if (g.getChildAt(i).getId() == View.NO_ID && g.getChildAt(i) instanceof TextView) return ((TextView) g.getChildAt(i)).getText().toString();
+        throw new AssertionError("no title");
+    }
+
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
@@ -128,55 +139,142 @@ public class SettingsJobsTest extends JobSupport {
         return out;
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** What the rows of an arrange list show: "date shift". */
+    private List<String> shifts(Activity a) {
+        List<String> out = new ArrayList<>();
+        RecyclerView rv = a.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View v = row(rv, i);
+            if (v.findViewById(R.id.tv_class) != null) out.add(text(v, R.id.tv_time) + " " + text(v, R.id.tv_class));
+        }
+        return out;
+    }
+
+    private static String day(int n) {
+        return LocalDate.now().plusDays(n).toString();
+    }
+
+    private void fillLevel(Activity form, String... values) {
+        int[] ids = {R.id.et_name, R.id.et_price, R.id.et_grade, R.id.et_goods_discount, R.id.et_project_discount, R.id.et_card_discount};
+        for (int i = 0; i < ids.length; i++) type(form, ids[i], i < values.length ? values[i] : "");
+    }
+
     // ---- J81 member levels ----
 
     @Test
     public void memberLevelsAddEditDelete() {
         Activity settings = settings("13800000001");
+        // the registered version shows levels only
+        for (int id : new int[]{R.id.lay_goods, R.id.lay_project, R.id.lay_card, R.id.ll_arrange_work})
+            assertEquals(View.GONE, settings.findViewById(id).getVisibility());
         assertEquals("3个等级", text(settings, R.id.tv_member_grade));
         tap(settings, R.id.lay_grade);
         Activity list = next();
         assertEquals(MemberGradeSettingActivity.class, list.getClass());
+        RecyclerView rv = list.findViewById(R.id.mRecyclerView);
         assertEquals(3, data(list).size());
-        View first = row(list.findViewById(R.id.mRecyclerView), 1);
-        assertEquals("银卡会员", ((TextView) first.findViewById(R.id.tv_member_type)).getText().toString());
-        assertEquals("充值金额：1000.00", ((TextView) first.findViewById(R.id.tv_member_price)).getText().toString());
-        assertEquals("折扣：商品9.5折,项目9.0折,卡项9.5折", ((TextView) first.findViewById(R.id.tv_member_discount)).getText().toString());
+        View silver = row(rv, 1);
+        assertEquals("银卡会员", text(silver, R.id.tv_member_type));
+        assertEquals("充值金额：1000.00", text(silver, R.id.tv_member_price));
+        assertEquals("等级：2", text(silver, R.id.tv_member_grade));
+        assertEquals("折扣：商品9.5折,项目9.0折,卡项9.5折", text(silver, R.id.tv_member_discount));
         // add
         tap(list, R.id.tv_title_right);
         Activity add = next();
         assertEquals(AddMemberGradeActivity.class, add.getClass());
-        type(add, R.id.et_name, "钻石会员");
-        type(add, R.id.et_price, "10000");
-        type(add, R.id.et_grade, "4");
-        type(add, R.id.et_goods_discount, "0.85");
-        type(add, R.id.et_project_discount, "0.7");
-        type(add, R.id.et_card_discount, "0.8");
+        assertEquals("添加会员等级", title(add));
+        fillLevel(add, "钻石会员", "10000", "4", "0.85", "0.7", "0.8");
         tap(add, R.id.tv_save);
         back(list, add);
         assertEquals(4, data(list).size());
-        MemberGradeVo.RowsBean g = (MemberGradeVo.RowsBean) data(list).get(3);
-        assertEquals("钻石会员", g.gradename);
+        assertEquals("折扣：商品8.5折,项目7.0折,卡项8.0折", text(row(rv, 3), R.id.tv_member_discount));
         // edit: the form comes filled
-        tap(row(list.findViewById(R.id.mRecyclerView), 3).findViewById(R.id.tv_member_edit));
+        tap(row(rv, 3).findViewById(R.id.tv_member_edit));
         Activity edit = next();
+        assertEquals("编辑会员等级", title(edit));
         assertEquals("钻石会员", text(edit, R.id.et_name));
         assertEquals("10000.00", text(edit, R.id.et_price));
+        assertEquals("4", text(edit, R.id.et_grade));
         assertEquals("0.85", text(edit, R.id.et_goods_discount));
         type(edit, R.id.et_name, "黑钻会员");
+        type(edit, R.id.et_price, "20000");
         tap(edit, R.id.tv_save);
         back(list, edit);
-        assertEquals("黑钻会员", ((MemberGradeVo.RowsBean) data(list).get(3)).gradename);
+        assertEquals("黑钻会员", text(row(rv, 3), R.id.tv_member_type));
+        assertEquals("充值金额：20000.00", text(row(rv, 3), R.id.tv_member_price));
         assertEquals(0.7, row("grades", "gradename", "黑钻会员").getDoubleValue("itemdiscounted"), 1e-9);
-        // delete
-        tap(row(list.findViewById(R.id.mRecyclerView), 3).findViewById(R.id.tv_member_edit));
+        // delete from the edit screen
+        tap(row(rv, 3).findViewById(R.id.tv_member_edit));
         Activity del = next();
+        assertEquals("删除", text(del, R.id.tv_title_right));
         tap(del, R.id.tv_title_right);
         back(list, del);
         assertEquals(3, data(list).size());
         assertNull(row("grades", "gradename", "黑钻会员"));
+        // the settings count follows
         back(settings, list);
         assertEquals("3个等级", text(settings, R.id.tv_member_grade));
+    }
+
+    @Test
+    public void levelFormChecksAndServerRefusals() {
+        Activity settings = settings("13800000001");
+        tap(settings, R.id.lay_grade);
+        Activity list = next();
+        tap(list, R.id.tv_title_right);
+        Activity add = next();
+        assertNotEquals(View.VISIBLE, add.findViewById(R.id.tv_title_right).getVisibility());
+        // each empty field is named, in order
+        String[] hints = {"请输入等级名称", "请输入充值金额", "请输入等级", "商品折扣不能为空", "项目折扣不能为空", "卡项折扣不能为空"};
+        String[] values = {"钻石会员", "10000", "4", "0.9", "0.9", "0.9"};
+        for (int i = 0; i < hints.length; i++) {
+            fillLevel(add, java.util.Arrays.copyOf(values, i));
+            tap(add, R.id.tv_save);
+            assertEquals(hints[i], toast());
+        }
+        // a discount above 1 is refused by the screen
+        fillLevel(add, "钻石会员", "10000", "4", "0.9", "1.2", "0.9");
+        tap(add, R.id.tv_save);
+        assertEquals("项目折扣不能大于1", toast());
+        // a name in use is refused by the server; the form stays
+        fillLevel(add, "金卡会员", "10000", "4", "0.9", "0.9", "0.9");
+        tap(add, R.id.tv_save);
+        assertEquals("等级名称已存在", toast());
+        assertFalse(add.isFinishing());
+        assertEquals(3, server.store().table("grades").stream().filter(g -> "10001".equals(g.getString("masterid"))).count());
+        add.finish();
+        // a level that members hold cannot be deleted
+        tap(row(list.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.tv_member_edit));
+        Activity edit = next();
+        tap(edit, R.id.tv_title_right);
+        assertEquals("该等级下还有会员，不能删除", toast());
+        assertFalse(edit.isFinishing());
+        assertNotNull(row("grades", "gradename", "普通会员"));
+    }
+
+    /** The upgraded retail shop's clerk, given functions 1-4: no projects or cards; the shop has no areas. */
+    @Test
+    public void retailShopSettingsHaveNoProjectsCardsOrAreas() {
+        server.store().upgrade("10002");
+        row("roles", "rolecode", 5).put("function", "1,2,3,4");
+        Activity settings = settings("13700000000");
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.lay_grade).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.lay_goods).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.lay_project).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.lay_card).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_arrange_work).getVisibility());
+        assertEquals("2个", text(settings, R.id.tv_member_goods));
+        tap(settings, R.id.lay_goods);
+        Activity list = next();
+        tap(row(list.findViewById(R.id.mRecyclerView), 0));
+        Activity detail = next();
+        assertEquals("抽纸(3包)", text(detail, R.id.tv_name));
+        tap(detail, R.id.lay_shop);
+        assertEquals("暂无可选区域", toast());
     }
 
     // ---- J82 goods settings ----
@@ -189,13 +287,13 @@ public class SettingsJobsTest extends JobSupport {
         tap(settings, R.id.lay_goods);
         Activity list = next();
         assertEquals(GoodsSettingActivity.class, list.getClass());
-        assertEquals(3, data(list).size());
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
-        TextView shelf = row(rv, 0).findViewById(R.id.tv_shelf_goods);
-        assertEquals("下架", shelf.getText().toString());
-        tap(shelf);
+        assertEquals(3, data(list).size());
+        assertEquals("玫瑰精华水", text(row(rv, 0), R.id.tv_name));
+        assertEquals("下架", text(row(rv, 0), R.id.tv_shelf_goods));
+        tap(row(rv, 0).findViewById(R.id.tv_shelf_goods));
         assertEquals(0, row("products", "productcode", "P001").getIntValue("online"));
-        assertEquals("上架", ((TextView) row(rv, 0).findViewById(R.id.tv_shelf_goods)).getText().toString());
+        assertEquals("上架", text(row(rv, 0), R.id.tv_shelf_goods));
         // the detail
         tap(row(rv, 1));
         Activity detail = next();
@@ -206,12 +304,18 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals("全部门店", text(detail, R.id.tv_shop));
         assertTrue(detail.findViewById(R.id.iv_checked).isSelected());
         tap(detail, R.id.lay_name);
+        editDialog(" ");
+        assertEquals("请输入商品名称", toast());
         editDialog("修护晚霜");
+        assertEquals("修护晚霜", text(detail, R.id.tv_name));
         tap(detail, R.id.lay_price);
+        assertEquals("268.0", ((TextView) dialog().findViewById(R.id.et_context)).getText().toString());
         editDialog("299.5");
         tap(detail, R.id.lay_type);
         assertEquals(List.of("护肤品", "彩妆"), dialogRows(dialog()));
         pick(1, false);
+        assertEquals("彩妆", text(detail, R.id.tv_type));
+        // shops: an area, then one of its shops
         tap(detail, R.id.lay_shop);
         assertEquals(List.of("上海区"), dialogRows(dialog()));
         pick(0, true);
@@ -229,10 +333,10 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals(0, p.getIntValue("online"));
         back(list, detail);
         View r = row(rv, 1);
-        assertEquals("修护晚霜", ((TextView) r.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("彩妆", ((TextView) r.findViewById(R.id.tv_context)).getText().toString());
-        assertEquals("\uffe5299.50", ((TextView) r.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("上架", ((TextView) r.findViewById(R.id.tv_shelf_goods)).getText().toString());
+        assertEquals("修护晚霜", text(r, R.id.tv_name));
+        assertEquals("彩妆", text(r, R.id.tv_context));
+        assertEquals("\uffe5299.50", text(r, R.id.tv_price));
+        assertEquals("上架", text(r, R.id.tv_shelf_goods));
     }
 
     // ---- J83 project settings ----
@@ -247,6 +351,8 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals(ProjectSettingActivity.class, list.getClass());
         assertEquals(4, data(list).size());
         EditText search = list.findViewById(R.id.et_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索关键字", toast());
         search.setText("护理");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
@@ -254,16 +360,20 @@ public class SettingsJobsTest extends JobSupport {
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
         tap(row(rv, 1).findViewById(R.id.tv_shelf_goods));
         assertEquals(0, row("items", "itemcode", 2).getIntValue("state"));
-        assertEquals("上架", ((TextView) row(rv, 1).findViewById(R.id.tv_shelf_goods)).getText().toString());
+        assertEquals("上架", text(row(rv, 1), R.id.tv_shelf_goods));
+        // the detail
         tap(row(rv, 0));
         Activity detail = next();
         assertEquals(ProjectSettingDetailActivity.class, detail.getClass());
         assertEquals("深层清洁护理", text(detail, R.id.tv_name));
         assertEquals("面部护理", text(detail, R.id.tv_type));
         assertEquals("168.00", text(detail, R.id.tv_price));
+        assertTrue(detail.findViewById(R.id.iv_checked).isSelected());
         tap(detail, R.id.lay_name);
         editDialog("深层净肤护理");
         tap(detail, R.id.lay_price);
+        editDialog("");
+        assertEquals("输入项目价格", toast());
         editDialog("188");
         tap(detail, R.id.lay_type);
         assertEquals(List.of("面部护理", "身体护理"), dialogRows(dialog()));
@@ -279,8 +389,17 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals(4, it.getIntValue("groupcode"));
         assertEquals("101", it.getString("deptcode"));
         assertEquals(0, it.getIntValue("state"));
+        // the whole area again (the area list is kept)
+        tap(detail, R.id.lay_shop);
+        pick(0, true);
+        pick(0, true);
+        assertEquals("全区域", text(detail, R.id.tv_shop));
+        assertEquals("", it.getString("deptcode"));
         back(list, detail);
-        assertEquals("深层净肤护理", ((ProjectSettingVo.RowsBean) data(list).get(0)).itemname);
+        ProjectSettingVo.RowsBean shown = (ProjectSettingVo.RowsBean) data(list).get(0);
+        assertEquals("深层净肤护理", shown.itemname);
+        assertEquals("身体护理", text(row(rv, 0), R.id.tv_context));
+        assertEquals("上架", text(row(rv, 0), R.id.tv_shelf_goods));
     }
 
     // ---- J84 card settings ----
@@ -289,33 +408,34 @@ public class SettingsJobsTest extends JobSupport {
     public void cardsOnAndOffSale() {
         server.store().upgrade("10001");
         Activity settings = settings("13800000001");
+        assertEquals("4个", text(settings, R.id.tv_member_card));
         tap(settings, R.id.lay_card);
         Activity list = next();
         assertEquals(CardSettingActivity.class, list.getClass());
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
-        int n = data(list).size();
-        assertTrue(n > 0);
-        CardSettingVo.RowsBean c = (CardSettingVo.RowsBean) data(list).get(0);
-        TextView shelf = row(rv, 0).findViewById(R.id.tv_shelf_goods);
-        assertEquals(c.state == 1 ? "下架" : "上架", shelf.getText().toString());
-        tap(shelf);
-        assertEquals(c.state == 1 ? 0 : 1, row("cards", "cardcode", c.cardcode).getIntValue("state"));
-        tap(row(rv, 0).findViewById(R.id.tv_shelf_goods));
-        assertEquals(c.state, row("cards", "cardcode", c.cardcode).getIntValue("state"));
+        assertEquals(4, data(list).size());
+        View first = row(rv, 0);
+        assertEquals("深层清洁10次卡", text(first, R.id.tv_name));
+        assertEquals("次卡", text(first, R.id.tv_context));
+        assertEquals("\uffe51280.00", text(first, R.id.tv_price));
+        assertEquals(View.GONE, first.findViewById(R.id.tv_right).getVisibility());
+        assertEquals("时间卡", text(row(rv, 1), R.id.tv_context));
+        // off sale, then on sale again
+        tap(row(rv, 1).findViewById(R.id.tv_shelf_goods));
+        assertEquals(0, row("cards", "cardcode", 2).getIntValue("state"));
+        assertEquals("上架", text(row(rv, 1), R.id.tv_shelf_goods));
+        tap(row(rv, 1).findViewById(R.id.tv_shelf_goods));
+        assertEquals(1, row("cards", "cardcode", 2).getIntValue("state"));
+        assertEquals("下架", text(row(rv, 1), R.id.tv_shelf_goods));
+        EditText search = list.findViewById(R.id.et_search);
+        search.setText("储值");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(1, data(list).size());
+        assertEquals("尊享储值卡", text(row(rv, 0), R.id.tv_name));
     }
 
     // ---- J85 staff schedule ----
-
-    private List<String> shifts(Activity a) {
-        List<String> out = new ArrayList<>();
-        RecyclerView rv = a.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View v = row(rv, i);
-            if (v.findViewById(R.id.tv_class) == null) continue;
-            out.add(((TextView) v.findViewById(R.id.tv_time)).getText() + " " + ((TextView) v.findViewById(R.id.tv_class)).getText());
-        }
-        return out;
-    }
 
     @Test
     public void scheduleWeeksEmployeeAndShifts() {
@@ -324,35 +444,58 @@ public class SettingsJobsTest extends JobSupport {
         tap(settings, R.id.ll_arrange_work);
         Activity work = next();
         assertEquals(ArrangeWorkActivity.class, work.getClass());
-        String today = java.time.LocalDate.now().toString();
-        assertEquals(today, text(work, R.id.tv_start));
-        assertEquals(java.time.LocalDate.now().plusDays(6).toString(), text(work, R.id.tv_end));
+        assertEquals(day(0), text(work, R.id.tv_start));
+        assertEquals(day(6), text(work, R.id.tv_end));
         assertEquals("员工:王丽", text(work, R.id.tv_time));
+        assertTrue(work.findViewById(R.id.ll_employee).isEnabled());
         assertEquals(List.of(), shifts(work));
         // add the week: seven days of rest
         tap(work, R.id.btn_add);
         List<String> week = shifts(work);
-        System.out.println(week);
         assertEquals(7, week.size());
-        assertTrue(week.get(0).endsWith("休息 >"));
-        // change the first day's shift
-        tap(row(work.findViewById(R.id.mRecyclerView), 0));
+        assertTrue(week.get(0), week.get(0).endsWith("(" + day(0).replace('-', '/') + ") 休息 >"));
+        assertTrue(week.get(6), week.get(6).endsWith("(" + day(6).replace('-', '/') + ") 休息 >"));
+        // change one day's shift
+        tap(row(work.findViewById(R.id.mRecyclerView), 2));
         assertEquals(List.of("早班(09:00-15:00)", "晚班(15:00-21:00)", "全天(09:00-12:00)", "休息"), dialogRows(dialog()));
         pick(1, false);
         assertEquals("设置成功", toast());
-        assertTrue(shifts(work).get(0).endsWith("晚班 >"));
-        // another employee
+        assertTrue(shifts(work).get(2).endsWith("晚班 >"));
+        assertEquals(2, server.store().table("roster").stream().filter(x -> x.getIntValue("empno") == 1 && day(2).equals(x.getString("rosterdate"))).findFirst().get().getIntValue("empclasses"));
+        // another employee: her two days, then the rest of the week filled with rest days
         tap(work, R.id.ll_employee);
-        pick(1, true);
+        assertTrue(dialogRows(dialog()).contains("李娜"));
+        pick(dialogRows(dialog()).indexOf("李娜"), true);
         assertEquals("员工:李娜", text(work, R.id.tv_time));
-        System.out.println(shifts(work));
         assertEquals(2, shifts(work).size());
+        assertTrue(shifts(work).get(0).endsWith("早班 >"));
+        tap(work, R.id.btn_add);
+        week = shifts(work);
+        assertEquals(7, week.size());
+        assertTrue(week.get(1).endsWith("晚班 >") && week.get(2).endsWith("休息 >"));
+        // weeks forward and back
         tap(work, R.id.iv_right);
-        assertEquals(java.time.LocalDate.now().plusDays(7).toString(), text(work, R.id.tv_start));
+        assertEquals(day(7), text(work, R.id.tv_start));
+        assertEquals(day(13), text(work, R.id.tv_end));
         assertEquals(List.of(), shifts(work));
         tap(work, R.id.iv_left);
         tap(work, R.id.iv_left);
-        assertEquals(java.time.LocalDate.now().minusDays(7).toString(), text(work, R.id.tv_start));
+        assertEquals(day(-7), text(work, R.id.tv_start));
+        assertEquals(day(-1), text(work, R.id.tv_end));
+    }
+
+    @Test
+    public void technicianSeesOnlyOwnSchedule() {
+        server.store().upgrade("10001");
+        Activity settings = settings("13800000002");
+        tap(settings, R.id.ll_arrange_work);
+        Activity work = next();
+        assertEquals("员工:李娜", text(work, R.id.tv_time));
+        assertEquals(View.GONE, work.findViewById(R.id.btn_add).getVisibility());
+        assertFalse(work.findViewById(R.id.ll_employee).isEnabled());
+        List<String> days = shifts(work);
+        assertEquals(2, days.size());
+        assertTrue(days.get(0).endsWith("早班 >") && days.get(1).endsWith("晚班 >"));
     }
 
     // ---- J86, J87 personal and shop information ----
@@ -363,6 +506,7 @@ public class SettingsJobsTest extends JobSupport {
         tap(settings, R.id.lay_personal);
         Activity me = next();
         assertEquals(PersonalInformationActivity.class, me.getClass());
+        assertEquals("个人信息", title(me));
         assertEquals("王丽", text(me, R.id.tv_name));
         assertEquals("13800000001", text(me, R.id.tv_phone));
         assertEquals("1988-06-12", text(me, R.id.tv_birthday));
@@ -371,6 +515,7 @@ public class SettingsJobsTest extends JobSupport {
         tap(settings, R.id.lay_shopping);
         Activity shop = next();
         assertEquals(ShopInformationActivity.class, shop.getClass());
+        assertEquals("店铺信息", title(shop));
         assertEquals("悦颜·南京西路店", text(shop, R.id.tv_name));
         assertEquals("02150001001", text(shop, R.id.tv_phone));
         assertEquals("09:00-21:00", text(shop, R.id.tv_time));
@@ -394,25 +539,31 @@ public class SettingsJobsTest extends JobSupport {
         tap(fb, R.id.tv_submit);
         assertEquals("感谢您的反馈", toast());
         assertTrue(fb.isFinishing());
-        assertEquals("希望增加夜间模式", server.store().table("feedback").get(0).getString("content"));
+        JSONObject sent = server.store().table("feedback").get(0);
+        assertEquals("希望增加夜间模式", sent.getString("content"));
+        assertEquals(1, sent.getIntValue("empno"));
     }
 
     // ---- J89 messages ----
 
     @Test
     public void messageCentreAndOneMessage() {
+        server.store().table("messages").add(JSONObject.parseObject("{\"id\":9,\"masterid\":\"10002\",\"title\":\"别家的消息\",\"content\":\"x\",\"gmtmodified\":\"2099-01-01 00:00:00\"}"));
         Activity settings = settings("13800000001");
         tap(settings, R.id.lay_help);
         Activity list = next();
         assertEquals(MessageCenterActivity.class, list.getClass());
+        assertEquals("消息中心", title(list));
         assertEquals(2, data(list).size());
         View r = row(list.findViewById(R.id.mRecyclerView), 0);
-        assertEquals("系统升级公告", ((TextView) r.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("系统将于本周日凌晨2点升级维护，届时暂停服务30分钟。", ((TextView) r.findViewById(R.id.tv_context)).getText().toString().trim());
+        assertEquals("系统升级公告", text(r, R.id.tv_title));
+        assertEquals(day(-3) + " 10:00:00", text(r, R.id.tv_time));
+        assertEquals("系统将于本周日凌晨2点升级维护，届时暂停服务30分钟。", text(r, R.id.tv_context).trim());
+        assertEquals("新功能上线", text(row(list.findViewById(R.id.mRecyclerView), 1), R.id.tv_title));
         tap(r);
         Activity msg = next();
         assertEquals(MessageCenterDetailActivity.class, msg.getClass());
-        assertEquals("系统升级公告", text(msg, R.id.tv_title));
+        assertEquals("系统升级公告", title(msg));
         assertEquals("系统将于本周日凌晨2点升级维护，届时暂停服务30分钟。", text(msg, R.id.tv_context).trim());
     }
 
@@ -424,7 +575,7 @@ public class SettingsJobsTest extends JobSupport {
         tap(settings, R.id.rl_protocol);
         Activity web = next();
         assertEquals(BaseWebActivity.class, web.getClass());
-        assertEquals("隐私协议", text(web, R.id.tv_title));
-        assertEquals("http://www.vendor.example/web/privacyProtocol.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("隐私协议", title(web));
+        assertEquals("http://www.vendor.example/web/privacyProtocol.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
