@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,26 +19,34 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.almero.manage.module.basic.vo.MenuVo;
 import com.almero.manage.module.basic.MainActivity;
+import com.almero.manage.module.basic.vo.MenuVo;
 import com.almero.manage.module.goods.AddEmployActivity;
 import com.almero.manage.module.goods.GoodsManageActivity;
 import com.almero.manage.module.goods.MemberListActivity;
 import com.almero.manage.module.home.v2.HomeActivity_v2;
 import com.almero.manage.module.home.v2.PackageDetailActivity;
 import com.almero.manage.module.member.AddMemberActivity;
+import com.almero.manage.module.member.RechargeActivity;
 import com.almero.manage.module.member.ZXingActivity;
 import com.almero.manage.module.order.PayActivity;
+import com.almero.manage.module.order.ResetPsdActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import net.posprinter.service.PosprinterService;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /** Jobs J18-J30: the cashier, from the dashboard's menu to the paid order and its receipt. */
@@ -142,26 +151,17 @@ public class CashierJobsTest extends JobSupport {
         throw new AssertionError("no menu " + code);
     }
 
-    static long t0 = System.currentTimeMillis();
-    static void log(String what) {
-        System.out.println("TIME " + (System.currentTimeMillis() - t0) + " " + what);
-    }
-
+    /** Logs in and opens the cashier from the dashboard's menu. */
     Activity cashier(String phone) {
-        Activity main = loginAs(phone);
-        log("main");
-        menu(main, 1);
-        log("menu");
+        menu(loginAs(phone), 1);
         return next();
     }
 
-    /** Cashier in member mode for 陈小姐, chosen from the member list. */
+    /** The owner's cashier for the member of this name, picked from the member list. */
     Activity cashierFor(String name) {
         Activity home = cashier("13800000001");
-        log("home");
         home.findViewById(R.id.ll_choose_member).performClick();
         Activity list = next();
-        log("list");
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         tap(rows, indexOf(rows, name), 0);
         returnTo(home, list);
@@ -218,29 +218,25 @@ public class CashierJobsTest extends JobSupport {
         }
         Activity home = cashier("13800000001");
         home.findViewById(R.id.ll_choose_member).performClick();
-        log("home");
         Activity list = next();
-        log("list");
         assertEquals(MemberListActivity.class, list.getClass());
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         assertEquals(10, data(rows).size());
-        row(rows, 10);
+        row(rows, 10); // the list's end comes into view: the next page loads
         settle();
         assertEquals(14, data(rows).size());
         search(list.getWindow().getDecorView(), "刘");
         assertEquals(1, data(rows).size());
 
         list.findViewById(R.id.tv_title_right).performClick();
-        log("search");
         Activity add = next();
-        log("add");
         assertEquals(AddMemberActivity.class, add.getClass());
         ((EditText) add.findViewById(R.id.tv_member_name)).setText("周小姐");
         ((EditText) add.findViewById(R.id.tv_member_phone)).setText("13600000009");
         click(add, R.id.lay_member_birthday);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        click(dialog(), R.id.tv_confirm);
         click(add, R.id.tv_add);
-        assertTrue(toast() + text(add, R.id.tv_member_birthday) + "/" + text(add, R.id.tv_member_channel), add.isFinishing());
+        assertTrue(add.isFinishing());
         search(list.getWindow().getDecorView(), "周");
         returnTo(list, add);
         assertEquals(1, data(rows).size());
@@ -346,12 +342,9 @@ public class CashierJobsTest extends JobSupport {
 
     @Test
     public void j24_payPartFromStoredCard() {
-        log("start");
         Activity home = cashierFor("陈小姐");
-        log("cashier");
         View page = page(home, 3);
         clickText(page, "折扣卡");
-        log("tab");
         tap(page.findViewById(R.id.mRecyclerView), 0, R.id.ll_expand);
         View dialog = home.getFragmentManager().findFragmentByTag("Discount").getView();
         assertEquals("余额：￥3000.00", text(dialog, R.id.tv_balance));
@@ -366,7 +359,6 @@ public class CashierJobsTest extends JobSupport {
         assertEquals(null, home.getFragmentManager().findFragmentByTag("Discount"));
         assertEquals("2", text(home, R.id.tv_shop_number));
         assertEquals("¥396.00", total(home));
-        log("end");
     }
 
     @Test
@@ -454,7 +446,7 @@ public class CashierJobsTest extends JobSupport {
 
     /** Types digits on the pay-password pad. */
     void keypad(String digits) {
-        for (char c : digits.toCharArray()) clickText(dialog(), String.valueOf(c));
+        for (char c : digits.toCharArray()) clickText(dialog().findViewById(R.id.key_board), String.valueOf(c));
     }
 
     @Test
@@ -467,9 +459,7 @@ public class CashierJobsTest extends JobSupport {
         assertEquals("￥1200.00", text(row(methods, 0), R.id.tv_money));
         assertEquals("272.80", text(pay, R.id.et_money));
         click(pay, R.id.tv_receivables);
-        dump(dialog(), "");
         keypad("111111");
-        dump(dialog(), "");
         assertEquals("支付密码错误", toast());
         assertEquals(1200, customer("13600000001").getDoubleValue("balance"), 0.001);
         click(pay, R.id.tv_receivables);
@@ -484,41 +474,100 @@ public class CashierJobsTest extends JobSupport {
         assertTrue(order.getString("signature").startsWith("/files/"));
     }
 
+    /** From the dashboard: a walk-in buys one project and pays by this method; the finish dialog shows. */
+    void payWalkIn(Activity main, String method) {
+        menu(main, 1);
+        Activity home = next();
+        tap(page(home, 0).findViewById(R.id.projectRecyclerView), 0, R.id.iv_add);
+        click(home, R.id.tv_order);
+        Activity confirm = next();
+        click(confirm, R.id.tv_pay_for);
+        Activity pay = next();
+        RecyclerView list = pay.findViewById(R.id.mRecyclerView);
+        assertEquals(5, data(list).size());
+        tap(list, indexOf(list, method), 0);
+        click(pay, R.id.tv_receivables);
+        if (method.equals("扫码支付")) {
+            Activity scanner = next();
+            ((ZXingActivity) scanner).onScanQRCodeSuccess("134567890123456789");
+            returnTo(pay, scanner);
+        }
+    }
+
     @Test
     public void j28_walkInPaysByEachOtherMethod() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Activity main = loginAs("13800000001");
         String[][] methods = {{"现金支付", "cash"}, {"银行卡支付", "unionpay"}, {"微信支付", "pwechatpay"}, {"支付宝支付", "palipay"}, {"扫码支付", "scancode"}};
         for (int i = 0; i < methods.length; i++) {
-            menu(main, 1);
-            Activity home = next();
-            tap(page(home, 0).findViewById(R.id.projectRecyclerView), 0, R.id.iv_add);
-            click(home, R.id.tv_order);
-            Activity confirm = next();
-            click(confirm, R.id.tv_pay_for);
-            Activity pay = next();
-            RecyclerView list = pay.findViewById(R.id.mRecyclerView);
-            assertEquals(5, data(list).size());
-            tap(list, indexOf(list, methods[i][0]), 0);
-            click(pay, R.id.tv_receivables);
-            if (i == 4) {
-                Activity scanner = next();
-                ((ZXingActivity) scanner).onScanQRCodeSuccess("134567890123456789");
-                returnTo(pay, scanner);
-            }
+            payWalkIn(main, methods[i][0]);
             click(dialog(), R.id.tv_recharge);
             main = next();
             JSONObject order = server.store().table("saleorders").get(i);
-            assertEquals(methods[i][1], order.getIntValue("orderstate") + "/" + order.getString("paytype"), "4/" + methods[i][1]);
+            assertEquals("4/" + methods[i][1], order.getIntValue("orderstate") + "/" + order.getString("paytype"));
         }
     }
 
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        if (v instanceof TextView) System.out.println("DUMP" + ind + id + " '" + ((TextView) v).getText() + "'");
-        else if (!id.isEmpty() || v instanceof RecyclerView) System.out.println("DUMP" + ind + id + " " + v.getClass().getSimpleName());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    @Test
+    public void j29_setPayPasswordWithCodeThenLowBalanceOffersRecharge() {
+        Activity confirm = confirm("刘女士");
+        click(confirm, R.id.tv_pay_for);
+        Activity pay = next();
+        click(pay, R.id.tv_receivables);
+        assertEquals("该会员尚未设置支付密码，请先设置", toast());
+        Activity reset = next();
+        assertEquals(ResetPsdActivity.class, reset.getClass());
+        click(reset, R.id.time);
+        assertEquals("请输入手机号码", toast());
+        ((EditText) reset.findViewById(R.id.et_phone)).setText("13600000002");
+        click(reset, R.id.time);
+        assertEquals("验证码已发送", toast());
+        ((EditText) reset.findViewById(R.id.et_verification_code)).setText("000000".equals(server.store().code("13600000002")) ? "111111" : "000000");
+        ((EditText) reset.findViewById(R.id.et_pwd)).setText("654321");
+        click(reset, R.id.tv_input);
+        assertEquals("验证码错误", toast());
+        ((EditText) reset.findViewById(R.id.et_verification_code)).setText(server.store().code("13600000002"));
+        click(reset, R.id.tv_input);
+        assertEquals("支付密码设置成功", toast());
+        assertEquals("654321", customer("13600000002").getString("paypassword"));
+        returnTo(pay, reset);
+
+        click(pay, R.id.tv_receivables);
+        click(dialog(), R.id.tv_recharge);
+        assertEquals(RechargeActivity.class, next().getClass());
+    }
+
+    @Test
+    public void j30_printSaleReceiptOnlyWithPrinterConnected() throws Exception {
+        MainActivity.IS_CONNECT = false; // a fresh start: no printer connected yet
+        Activity main = loginAs("13800000001");
+        payWalkIn(main, "现金支付");
+        click(dialog(), R.id.tv_back);
+        assertEquals("请先连接打印机", toast());
+        main = next();
+        assertEquals(MainActivity.class, main.getClass());
+
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("58mm Printer");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Collections.singleton(device)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PosprinterService.PrinterBinder printer = (PosprinterService.PrinterBinder) Robolectric.setupService(PosprinterService.class).onBind(null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), PosprinterService.class), new ComponentName(RuntimeEnvironment.getApplication(), PosprinterService.class), printer);
+        click(main, R.id.btn_connect);
+        shadowOf(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        settle();
+        assertTrue(MainActivity.IS_CONNECT);
+
+        payWalkIn(main, "现金支付");
+        click(dialog(), R.id.tv_back);
+        assertEquals("打印成功", toast());
+        assertEquals(MainActivity.class, next().getClass());
+        java.io.ByteArrayOutputStream receipt = new java.io.ByteArrayOutputStream();
+        for (byte[] chunk : printer.getWritten()) receipt.write(chunk);
+        String text = receipt.toString("GBK");
+        assertTrue(text, text.contains("流水号:" + server.store().table("saleorders").get(1).getString("orderno")));
+        assertTrue(text, text.contains("深层清洁护理") && text.contains("付款方式:现金"));
     }
 
     /** A member's cart of a project and a product, confirmed: the confirm screen. */
@@ -538,17 +587,17 @@ public class CashierJobsTest extends JobSupport {
         assertEquals("合计：￥272.80", text(confirm, R.id.tv_count_price));
         int rose = 1 + indexOf(lines, "玫瑰精华水"), facial = 1 + indexOf(lines, "深层清洁护理");
         tap(lines, rose, R.id.tv_pay_type);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_mei);
+        click(dialog(), R.id.tv_mei);
         assertEquals("美团", text(row(lines, rose), R.id.tv_pay_type));
         assertEquals("合计：￥151.20", text(confirm, R.id.tv_count_price));
 
         tap(lines, facial, R.id.tv_technician_select);
-        View staff = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View staff = dialog();
         RecyclerView technicians = staff.findViewById(R.id.recyclerView), sellers = staff.findViewById(R.id.sales_taff_recyclerView);
         tap(technicians, indexOf(technicians, "李娜"), 0);
         tap(sellers, indexOf(sellers, "赵倩"), 0);
         click(staff, R.id.tv_set);
-        View extract = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View extract = dialog();
         ((EditText) row(extract.findViewById(R.id.recyclerView), 0).findViewById(R.id.et_percent)).setText("60");
         ((EditText) row(extract.findViewById(R.id.sales_staff_recyclerView), 0).findViewById(R.id.et_percent)).setText("120");
         click(extract, R.id.tv_confirm);

@@ -38,8 +38,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import net.posprinter.service.PosprinterService;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -65,14 +62,6 @@ import javax.imageio.ImageIO;
 
 /** Jobs J63-J72: the catalogue (goods, projects, cards), staff, and the sales documents. */
 public class CatalogueJobsTest extends JobSupport {
-
-    /** Screens of earlier tests are never destroyed; a fresh event bus keeps them from hearing this test's events. */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     // ---- helpers ----
     static View row(RecyclerView list, int position) {

@@ -36,14 +36,12 @@ import com.almero.manage.module.goods.VipMemberActivity;
 import com.almero.manage.module.setting.SettingActivity;
 import me.winds.widget.usage.wheel.WheelView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import butterknife.internal.DebouncingOnClickListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 import net.posprinter.service.PosprinterService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -72,14 +69,6 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 
 /** Jobs J08-J17: the dashboard, its shop and period filters, renewal, service QR, tutorial, share, updates, printer. */
 public class DashboardJobsTest extends JobSupport {
-
-    /** ButterKnife lets one click through per main-loop pass (a static flag); a test that ended right after a click leaves it shut. */
-    @Before
-    public void openClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // ---- J08 ----
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.almero.manage.module.basic.MainActivity;
 import com.easyder.wrapper.base.presenter.MvpBasePresenter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,17 +38,24 @@ public abstract class JobSupport {
         Helper.saveMemberInfo(null);
         MainActivity.IS_CONNECT = false;
         MainActivity.myBinder = null;
-        clicksEnabled();
+        freshProcessState();
         server = StubServer.start(0);
         MvpBasePresenter.host = "http://localhost:" + server.port() + "/";
     }
 
-    /** ButterKnife takes one click until the main thread runs again; a test that ended on a click leaves that flag behind. */
-    private static void clicksEnabled() {
+    /**
+     * ButterKnife takes one click until the main thread runs again, and a test that ended on a
+     * click leaves that flag shut; screens of earlier tests are never destroyed, so a fresh event
+     * bus keeps them from hearing this test's events.
+     */
+    private static void freshProcessState() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -212,6 +212,13 @@ public class ReportJobsTest extends JobSupport {
                 .fluentPut("ordersource", "android").fluentPut("ordertime", at(0)));
     }
 
+    /** A card order (state 2 paid, 4 cancelled) of 王丽's at 南京西路店. */
+    private void cardOrder(String no, int customer, int daysAgo, String source, String card, String type, double money, int state) {
+        server.store().table("cardorders").add(new JSONObject().fluentPut("orderno", no).fluentPut("kind", "new").fluentPut("masterid", "10001").fluentPut("deptcode", 101)
+                .fluentPut("customercode", customer).fluentPut("cardname", card).fluentPut("cardtype", type).fluentPut("actualmoney", money).fluentPut("paytype", "cash")
+                .fluentPut("achieemps", "1").fluentPut("empname", "王丽").fluentPut("ordersource", source).fluentPut("orderstate", state).fluentPut("ordertime", at(daysAgo)));
+    }
+
     // ---- J73 ----
 
     @Test
@@ -223,7 +230,7 @@ public class ReportJobsTest extends JobSupport {
         assertFalse(menuCodes(main).contains(3));
         Activity hub = menu(main, 10);
         assertEquals(DataAnalyzeActivity.class, hub.getClass());
-        assertEquals(7, ((ListView) hub.findViewById(R.id.lv_data)).getCount());
+        assertEquals(8, ((ListView) hub.findViewById(R.id.lv_data)).getCount());
 
         // shop performance: turnover per shop over all time, then today; the bottom bar switches the figure
         Activity shops = report(hub, "业绩总览");
@@ -294,6 +301,27 @@ public class ReportJobsTest extends JobSupport {
         View s = row(page(services, 0).findViewById(R.id.mRecyclerView), 1);
         assertEquals("深层清洁护理 陈小姐(13600000001) ¥168.00 员工：李娜 来源：安卓APP", text(s, R.id.tv_name) + " " + text(s, R.id.tv_nick) + " "
                 + text(s, R.id.tv_price) + " " + text(s, R.id.tv_type) + " " + text(s, R.id.tv_source));
+    }
+
+    @Test
+    public void openCardReportListsPaidCardOrdersBySource() {
+        cardOrder("KK1", 2, 40, "pc", "季度畅享卡", "times", 2999, 2);
+        cardOrder("KK2", 1, 0, "android", "深层清洁10次卡", "number", 1280, 2);
+        cardOrder("KK3", 1, 0, "android", "全项目通卡", "general", 3000, 4);
+        Activity cards = report(menu(loginAs("13800000001"), 10), "开卡分析");
+        assertEquals("开卡分析", text(cards, R.id.tv_title));
+        // paid orders only, newest first; the header and the pie split the money by where the card was opened
+        View all = page(cards, 0);
+        assertEquals(Arrays.asList("深层清洁10次卡(次卡) ¥1280.00", "季度畅享卡(时间卡) ¥2999.00"), rows(all));
+        RecyclerView rv = all.findViewById(R.id.mRecyclerView);
+        assertEquals("陈小姐(13600000001) 员工：王丽 来源：安卓APP", text(row(rv, 1), R.id.tv_nick) + " " + text(row(rv, 1), R.id.tv_type) + " " + text(row(rv, 1), R.id.tv_source));
+        assertEquals("¥2999.00 ¥1280.00", text(row(rv, 0), R.id.tv_cash) + " " + text(row(rv, 0), R.id.tv_app));
+        tapText(cards, "今日");
+        assertEquals(Arrays.asList("深层清洁10次卡(次卡) ¥1280.00"), rows(page(cards, 1)));
+        tap(cards.findViewById(R.id.iv_right));
+        assertEquals(View.VISIBLE, all.findViewById(R.id.ll_chart).getVisibility());
+        String[] where = cards.getResources().getStringArray(R.array.f_open_card_array);
+        assertEquals(Arrays.asList(where[0] + " 70.09", where[1] + " 0.0", where[2] + " 0.0", where[3] + " 29.91", where[4] + " 0.0", where[5] + " 0.0"), slices(all));
     }
 
     @Test

@@ -31,11 +31,12 @@ public class DataAnalyzeActivity extends WrapperSwipeActivity<CommonPresenter> {
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         titleView.setTitle("数据分析");
         final String[] titles = {getString(R.string.f_progress_pandect), getString(R.string.f_person_progress),
-                getString(R.string.f_charge_history), "商品销售", "项目消费", "总收入分析", getString(R.string.f_salary_deduct)};
+                getString(R.string.f_charge_history), "商品销售", "项目消费", "开卡分析", "总收入分析",
+                getString(R.string.f_salary_deduct)};
         final Intent[] intents = {ProgressLookActivity_v2.getIntent(mActivity), PersonProgressActivity.getIntent(mActivity),
                 RechargeHistoryActivity.getIntent(mActivity), SaleOrderListActivity.getIntent(mActivity, titles[3]),
-                ServiceHistoryActivity.getIntent(mActivity, titles[4]), TotalIncomeActivity.getIntent(mActivity),
-                SalaryDeductActivity.getIntent(mActivity)};
+                ServiceHistoryActivity.getIntent(mActivity, titles[4]), OpenCardHistoryActivity.getIntent(mActivity, titles[5]),
+                TotalIncomeActivity.getIntent(mActivity), SalaryDeductActivity.getIntent(mActivity)};
         ListView listView = findViewById(R.id.lv_data);
         listView.setAdapter(new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, titles));
         listView.setOnItemClickListener((parent, view, position, id) -> startActivity(intents[position]));

@@ -590,7 +590,7 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
         String result = data.getStringExtra("result");
         switch (requestCode) {
             case TYPE_REQUEST_CODE_PWD:
-                if (cardOrderVo != null) cardOrderVo.setpasword = 1;
+                if (cardOrderVo != null) cardOrderVo.setpasword = 0;
                 break;
             case TYPE_REQUEST_CODE_SCAN://扫码支付
                 operateType(result, null, SCANCODE);

@@ -67,7 +67,7 @@ public class ResetPsdActivity extends WrapperSwipeActivity<CommonPresenter> {
       showToast(mActivity.getString(R.string.f_pay_reset_lab11));
     } else if (url.contains("meiyi-web/api/setpaypassword.ed")) {
       showToast(mActivity.getString(R.string.f_pay_reset_lab12));
-      setResult(RESULT_OK);
+      setResult(RESULT_OK, getIntent());
       finish();
     }
   }
