@@ -240,8 +240,7 @@ public class CashierJobsTest extends JobSupport {
         search(list.getWindow().getDecorView(), "周");
         returnTo(list, add);
         assertEquals(1, data(rows).size());
-        assertEquals("周小姐", server.store().table("customers").stream()
-                .filter(c -> "13600000009".equals(c.getString("tel"))).findFirst().get().getString("customername"));
+        assertEquals("周小姐", customer("13600000009").getString("customername"));
 
         tap(rows, 0, 0);
         returnTo(home, list);
@@ -405,7 +404,13 @@ public class CashierJobsTest extends JobSupport {
         settle();
         assertEquals(1, data(cart).size());
         assertEquals("¥336.00", total(home));
-        click(sheet, R.id.tv_clear);
+        tap(cart, 0, R.id.iv_reduce);
+        tap(cart, 0, R.id.iv_reduce);
+        assertTrue(!((BottomSheetLayout) host).isSheetShowing());
+
+        tap(projects, 0, R.id.iv_add);
+        click(home, R.id.iv_shop);
+        click(host.getChildAt(host.getChildCount() - 1), R.id.tv_clear);
         assertTrue(!((BottomSheetLayout) host).isSheetShowing());
         assertEquals("¥0.00", total(home));
         assertTrue(!home.findViewById(R.id.tv_order).isEnabled());

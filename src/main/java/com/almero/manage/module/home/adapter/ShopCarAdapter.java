@@ -43,6 +43,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarBean, BaseRecyclerHo
     public void removeData(ShopCarBean bean) {
         ShopCarUtil_v2.getInstance().removeCarItem(bean.picode);
         setNewData(ShopCarUtil_v2.getInstance().getShopCarList());
+        if (getData().isEmpty() && carDataEmptyListener != null) carDataEmptyListener.onCarDataEmpty();
     }
 
     /**
@@ -129,6 +130,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarBean, BaseRecyclerHo
         }
         // Reload from the store so that removals and count changes show in the list.
         setNewData(ShopCarUtil_v2.getInstance().getShopCarList());
+        if (getData().isEmpty() && carDataEmptyListener != null) carDataEmptyListener.onCarDataEmpty();
     }
 
     public void setCarDataEmptyListener(CarDataEmptyListener carDataEmptyListener) {
