@@ -15,7 +15,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -81,11 +80,11 @@ public class AccountJobsTest extends JobSupport {
         Activity login = openLogin();
         type(login, R.id.et_account, "");
         type(login, R.id.et_pass, "123456");
-        click(login, R.id.tv_login);
+        tap(login, R.id.tv_login);
         assertEquals("请输入账号", toast());
         type(login, R.id.et_account, "13800000001");
         type(login, R.id.et_pass, "");
-        click(login, R.id.tv_login);
+        tap(login, R.id.tv_login);
         assertEquals("请输入密码", toast());
 
         login(login, "13800000001", "654321");
@@ -106,11 +105,10 @@ public class AccountJobsTest extends JobSupport {
         Activity login = openLogin();
         login(login, "13900000000", "123456");
         assertFalse(WrapperApplication.isLogin());
-        RecyclerView shops = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        RecyclerView shops = dialog().findViewById(R.id.recyclerView);
         assertEquals(2, shops.getAdapter().getItemCount());
-        assertEquals("优选生活馆", ((TextView) row(shops, 1).findViewById(R.id.tv_name)).getText().toString());
-        row(shops, 1).performClick();
-        settle();
+        assertEquals("优选生活馆", text(row(shops, 1), R.id.tv_name));
+        tap(row(shops, 1));
         assertEquals(MainActivity.class, next().getClass());
         assertEquals("10002", WrapperApplication.getEmployeeVo().employee.masterid);
         assertEquals("retail", WrapperApplication.getEmployeeVo().employee.shops.shopsrole);
@@ -121,11 +119,10 @@ public class AccountJobsTest extends JobSupport {
 
     @Test
     public void registerNewShopLogsInAsRegisteredVersion() {
-        click(openLogin(), R.id.tv_register);
-        Activity reg = next();
+        Activity reg = open(openLogin().findViewById(R.id.tv_register));
         assertEquals(RegisterActivity.class, reg.getClass());
         type(reg, R.id.et_phone, "13512345678");
-        click(reg, R.id.tv_code);
+        tap(reg, R.id.tv_code);
         String code = server.store().code("13512345678");
         assertNotNull(code);
         assertFalse(reg.findViewById(R.id.tv_code).isEnabled());
@@ -134,24 +131,23 @@ public class AccountJobsTest extends JobSupport {
         pass(30000);
         assertTrue(reg.findViewById(R.id.tv_code).isEnabled());
 
-        click(reg, R.id.tv_industry);
-        RecyclerView kinds = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        tap(reg, R.id.tv_industry);
+        RecyclerView kinds = dialog().findViewById(R.id.mRecyclerView);
         row(kinds, 2).performClick();
         assertEquals("美发", text(reg, R.id.tv_industry));
         type(reg, R.id.et_name, "丽人坊");
         type(reg, R.id.et_code, code);
         type(reg, R.id.et_password, "abc123");
         ((ClipboardManager) reg.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("invite", "10001"));
-        click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
 
         JSONObject shop = server.store().table("merchants").stream()
                 .filter(m -> "丽人坊".equals(m.getString("shopsname"))).findFirst().get();
         assertEquals("美发", shop.getString("industry"));
         assertEquals("10001", shop.getString("sharemasterid"));
         assertFalse(WrapperApplication.isLogin());
-        Dialog success = ShadowDialog.getLatestDialog();
-        success.findViewById(R.id.tv_go).performClick();
-        settle();
+        Dialog success = dialog();
+        tap(success, R.id.tv_go);
         assertFalse(success.isShowing());
         assertEquals(MainActivity.class, next().getClass());
         assertTrue(WrapperApplication.isRegister());
@@ -161,39 +157,38 @@ public class AccountJobsTest extends JobSupport {
 
     @Test
     public void registerChecksFieldsAndServerRefusals() {
-        click(openLogin(), R.id.tv_register);
-        Activity reg = next();
-        click(reg, R.id.tv_code);
+        Activity reg = open(openLogin().findViewById(R.id.tv_register));
+        tap(reg, R.id.tv_code);
         assertEquals("请输入手机号", toast());
-        click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertEquals("请输入商家名称", toast());
         type(reg, R.id.et_name, "丽人坊");
-        click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertEquals("请输入登录手机号", toast());
 
         // an industry of one's own
-        click(reg, R.id.tv_industry);
-        Dialog kinds = ShadowDialog.getLatestDialog();
+        tap(reg, R.id.tv_industry);
+        Dialog kinds = dialog();
         kinds.findViewById(R.id.ll_add).performClick();
         assertEquals(View.VISIBLE, kinds.findViewById(R.id.et_name).getVisibility());
         kinds.findViewById(R.id.btn_add).performClick();
         assertEquals("请输入行业的名称", toast());
-        ((EditText) kinds.findViewById(R.id.et_name)).setText("花艺");
+        type(kinds, R.id.et_name, "花艺");
         kinds.findViewById(R.id.btn_add).performClick();
         assertEquals("花艺", text(reg, R.id.tv_industry));
 
         type(reg, R.id.et_phone, "1351234");
-        click(reg, R.id.tv_code);
+        tap(reg, R.id.tv_code);
         assertEquals("请输入正确的手机号", toast());
         assertTrue(reg.findViewById(R.id.tv_code).isEnabled());
         type(reg, R.id.et_phone, "13800000001");
-        click(reg, R.id.tv_code);
+        tap(reg, R.id.tv_code);
         type(reg, R.id.et_password, "abc123");
         type(reg, R.id.et_code, "000000".equals(server.store().code("13800000001")) ? "111111" : "000000");
-        click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertEquals("验证码错误", toast());
         type(reg, R.id.et_code, server.store().code("13800000001"));
-        click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertEquals("该手机号已注册", toast());
         assertEquals(2, server.store().table("merchants").size());
         assertFalse(WrapperApplication.isLogin());
@@ -206,21 +201,20 @@ public class AccountJobsTest extends JobSupport {
         Activity login = openLogin();
         for (int i = 0; i < 6; i++) {
             pass(300);
-            click(login, R.id.iv_logo);
+            tap(login, R.id.iv_logo);
         }
         assertNull(ShadowDialog.getLatestDialog());
         pass(1500);
-        for (int i = 0; i < 5; i++) click(login, R.id.iv_logo);
+        for (int i = 0; i < 5; i++) tap(login, R.id.iv_logo);
         assertNull(ShadowDialog.getLatestDialog());
-        click(login, R.id.iv_logo);
+        tap(login, R.id.iv_logo);
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
         // the message is the code's own (blanked) format string
-        assertEquals("", ((TextView) info.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("", text(info, android.R.id.message));
         TextView close = info.findViewById(android.R.id.button2);
         assertEquals("关闭", close.getText().toString());
-        close.performClick();
-        settle();
+        tap(close);
         assertFalse(info.isShowing());
     }
 
@@ -230,10 +224,9 @@ public class AccountJobsTest extends JobSupport {
     public void logOutFromSettingsDropsTheSession() throws Exception {
         Activity main = loginAs("13800000001");
         String sid = WrapperApplication.getEmployeeVo().sid;
-        click(main, R.id.iv_set);
-        Activity settings = next();
+        Activity settings = open(main.findViewById(R.id.iv_set));
         assertEquals(SettingActivity.class, settings.getClass());
-        click(settings, R.id.tv_out);
+        tap(settings, R.id.tv_out);
         confirmLogout("确定要退出登录吗？");
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
@@ -249,11 +242,10 @@ public class AccountJobsTest extends JobSupport {
     public void switchAccountFromVipScreenLogsOut() {
         Activity main = loginAs("13800000001");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_continue).getVisibility());
-        click(main, R.id.tv_continue);
-        Activity vip = next();
+        Activity vip = open(main.findViewById(R.id.tv_continue));
         assertEquals(VipMemberActivity.class, vip.getClass());
         assertTrue(text(vip, R.id.tv_business).startsWith("悦颜美容"));
-        click(vip, R.id.tv_title_right);
+        tap(vip, R.id.tv_title_right);
         confirmLogout("确定要退出登录吗？");
         assertTrue(vip.isFinishing());
         assertFalse(WrapperApplication.isLogin());
@@ -276,49 +268,15 @@ public class AccountJobsTest extends JobSupport {
         assertEquals(AlertActivity.class, alert.getClass());
         alert.onBackPressed();
         assertFalse(alert.isFinishing());
-        click(alert, R.id.tv_login);
+        tap(alert, R.id.tv_login);
         assertTrue(alert.isFinishing());
         assertEquals(LoginActivity.class, next().getClass());
     }
 
     // ---- helpers ----
 
-    private Activity openLogin() {
-        launch();
-        pass(1500);
-        return next();
-    }
-
-    /** Fills the login screen and taps 登录. */
-    private void login(Activity login, String account, String password) {
-        type(login, R.id.et_account, account);
-        type(login, R.id.et_pass, password);
-        click(login, R.id.tv_login);
-    }
-
     private void confirmLogout(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) dialog.findViewById(R.id.et_context)).getText().toString());
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        settle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals(question, text(dialog(), R.id.et_context));
+        tap(dialog(), R.id.tv_confirm);
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
@@ -20,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.almero.manage.module.basic.MainActivity;
-import com.almero.manage.module.basic.vo.MenuVo;
 import com.almero.manage.module.goods.AddEmployActivity;
 import com.almero.manage.module.goods.GoodsManageActivity;
 import com.almero.manage.module.goods.MemberListActivity;
@@ -32,97 +28,20 @@ import com.almero.manage.module.member.ZXingActivity;
 import com.almero.manage.module.order.PayActivity;
 import com.almero.manage.module.order.ResetPsdActivity;
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import net.posprinter.service.PosprinterService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
 
 /** Jobs J18-J30: the cashier, from the dashboard's menu to the paid order and its receipt. */
 public class CashierJobsTest extends JobSupport {
 
-    /** Lays the list out and returns the row view at an adapter position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a view inside a list row, then settles. */
-    void tap(RecyclerView list, int position, int id) {
-        View v = row(list, position);
-        (id == 0 ? v : v.findViewById(id)).performClick();
-        settle();
-    }
-
-    /** Taps a view of the screen, then settles. */
-    void click(Activity screen, int id) {
-        click(screen.getWindow().getDecorView(), id);
-    }
-
-    void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
-    /** Taps the view that shows this text. */
-    void clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no " + text);
-        v.performClick();
-        settle();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     static int indexOf(RecyclerView list, String name) {
         for (int i = 0; i < data(list).size(); i++) if (JSONObject.toJSONString(data(list).get(i)).contains(name)) return i;
         throw new AssertionError("no " + name);
-    }
-
-    JSONObject customer(String tel) {
-        return server.store().table("customers").stream().filter(c -> tel.equals(c.getString("tel"))).findFirst().get();
-    }
-
-    static List<?> data(RecyclerView list) {
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        if (adapter instanceof SwipeAdapterWrapper) adapter = ((SwipeAdapterWrapper) adapter).getOriginAdapter();
-        return ((BaseQuickAdapter<?, ?>) adapter).getData();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** The page of the cashier's pager at this index. */
-    static View page(Activity home, int index) {
-        ViewPager pager = home.findViewById(R.id.mScrollableViewPager);
-        return ((HomeActivity_v2) home).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getView() != null && f.getView().getParent() == pager)
-                .skip(index).findFirst().get().getView();
     }
 
     /** Types a search and presses the keyboard's search key. */
@@ -133,38 +52,18 @@ public class CashierJobsTest extends JobSupport {
         settle();
     }
 
-    /** Hands a finished screen's result back to the screen that asked for it. */
-    void returnTo(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
-    /** Taps the dashboard's menu entry with this code. */
-    void menu(Activity main, int code) {
-        RecyclerView grid = main.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < data(grid).size(); i++) {
-            if (((MenuVo) data(grid).get(i)).postion == code) {
-                tap(grid, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no menu " + code);
-    }
-
     /** Logs in and opens the cashier from the dashboard's menu. */
     Activity cashier(String phone) {
-        menu(loginAs(phone), 1);
-        return next();
+        return menu(loginAs(phone), 1);
     }
 
     /** The owner's cashier for the member of this name, picked from the member list. */
     Activity cashierFor(String name) {
         Activity home = cashier("13800000001");
-        home.findViewById(R.id.ll_choose_member).performClick();
-        Activity list = next();
+        Activity list = open(home.findViewById(R.id.ll_choose_member));
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         tap(rows, indexOf(rows, name), 0);
-        returnTo(home, list);
+        back(home, list);
         return home;
     }
 
@@ -174,15 +73,7 @@ public class CashierJobsTest extends JobSupport {
     }
 
     static int tabs(Activity home) {
-        ViewGroup titles = home.findViewById(R.id.mCompatMagicIndicator);
-        return countTexts(titles);
-    }
-
-    static int countTexts(View v) {
-        if (v instanceof TextView) return 1;
-        int n = 0;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += countTexts(((ViewGroup) v).getChildAt(i));
-        return n;
+        return textViews(home.findViewById(R.id.mCompatMagicIndicator)).size();
     }
 
     @Test
@@ -217,8 +108,7 @@ public class CashierJobsTest extends JobSupport {
             server.store().table("customers").add(c);
         }
         Activity home = cashier("13800000001");
-        home.findViewById(R.id.ll_choose_member).performClick();
-        Activity list = next();
+        Activity list = open(home.findViewById(R.id.ll_choose_member));
         assertEquals(MemberListActivity.class, list.getClass());
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         assertEquals(10, data(rows).size());
@@ -228,22 +118,21 @@ public class CashierJobsTest extends JobSupport {
         search(list.getWindow().getDecorView(), "刘");
         assertEquals(1, data(rows).size());
 
-        list.findViewById(R.id.tv_title_right).performClick();
-        Activity add = next();
+        Activity add = open(list.findViewById(R.id.tv_title_right));
         assertEquals(AddMemberActivity.class, add.getClass());
-        ((EditText) add.findViewById(R.id.tv_member_name)).setText("周小姐");
-        ((EditText) add.findViewById(R.id.tv_member_phone)).setText("13600000009");
-        click(add, R.id.lay_member_birthday);
-        click(dialog(), R.id.tv_confirm);
-        click(add, R.id.tv_add);
+        type(add, R.id.tv_member_name, "周小姐");
+        type(add, R.id.tv_member_phone, "13600000009");
+        tap(add, R.id.lay_member_birthday);
+        tap(dialog(), R.id.tv_confirm);
+        tap(add, R.id.tv_add);
         assertTrue(add.isFinishing());
         search(list.getWindow().getDecorView(), "周");
-        returnTo(list, add);
+        back(list, add);
         assertEquals(1, data(rows).size());
         assertEquals("周小姐", customer("13600000009").getString("customername"));
 
         tap(rows, 0, 0);
-        returnTo(home, list);
+        back(home, list);
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_member).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ll_choose_member).getVisibility());
         assertEquals(5, tabs(home));
@@ -269,11 +158,10 @@ public class CashierJobsTest extends JobSupport {
         tap(groups, 0, 0);
         search(page, "补水");
         assertEquals(1, data(projects).size());
-        click(page, R.id.ll_code);
-        Activity scanner = next();
+        Activity scanner = open(page.findViewById(R.id.ll_code));
         assertEquals(ZXingActivity.class, scanner.getClass());
         ((ZXingActivity) scanner).onScanQRCodeSuccess("深层");
-        returnTo(home, scanner);
+        back(home, scanner);
         assertEquals("深层", text(page, R.id.et_search));
         assertEquals(1, data(projects).size());
         assertEquals("深层清洁护理", text(row(projects, 0), R.id.tv_goods));
@@ -315,8 +203,8 @@ public class CashierJobsTest extends JobSupport {
         assertEquals(PackageDetailActivity.class, detail.getClass());
         assertEquals("放松身心套餐", text(detail, R.id.tv_name));
         assertEquals("肩颈舒缓按摩  x2  ￥99.50", ((TextView) ((ViewGroup) detail.findViewById(R.id.ll_items)).getChildAt(0)).getText().toString());
-        click(detail, R.id.tv_add);
-        returnTo(home, detail);
+        tap(detail, R.id.tv_add);
+        back(home, detail);
         assertEquals("¥598.00", total(home));
         assertEquals("5", text(home, R.id.tv_shop_number));
     }
@@ -325,13 +213,13 @@ public class CashierJobsTest extends JobSupport {
     public void j23_consumeCountCardItemsOneByOneAndAll() {
         Activity home = cashierFor("陈小姐");
         View page = page(home, 3);
-        clickText(page, "次卡");
+        tap(page, "次卡");
         RecyclerView cards = page.findViewById(R.id.mRecyclerView);
         assertEquals(1, data(cards).size());
         tap(cards, 0, R.id.ll_expand);
         View bound = ((ViewGroup) row(cards, 0).findViewById(R.id.layout_container)).getChildAt(0);
         assertEquals("剩余8次", text(bound, R.id.tv_last));
-        click(bound, R.id.iv_add);
+        tap(bound, R.id.iv_add);
         assertEquals("1", text(((ViewGroup) row(cards, 0).findViewById(R.id.layout_container)).getChildAt(0), R.id.tv_number));
         tap(cards, 0, R.id.tv_all);
         assertEquals("8", text(home, R.id.tv_shop_number));
@@ -343,18 +231,18 @@ public class CashierJobsTest extends JobSupport {
     public void j24_payPartFromStoredCard() {
         Activity home = cashierFor("陈小姐");
         View page = page(home, 3);
-        clickText(page, "折扣卡");
+        tap(page, "折扣卡");
         tap(page.findViewById(R.id.mRecyclerView), 0, R.id.ll_expand);
         View dialog = home.getFragmentManager().findFragmentByTag("Discount").getView();
         assertEquals("余额：￥3000.00", text(dialog, R.id.tv_balance));
-        ((EditText) dialog.findViewById(R.id.et_keyword)).setText("补水");
-        click(dialog, R.id.tv_search);
+        type(dialog, R.id.et_keyword, "补水");
+        tap(dialog, R.id.tv_search);
         RecyclerView items = dialog.findViewById(R.id.mRecyclerView);
         assertEquals(1, data(items).size());
         tap(items, 0, R.id.iv_add);
         tap(items, 0, R.id.iv_add);
         assertEquals("合计抵扣：￥316.80", text(dialog, R.id.tv_total_discount));
-        click(dialog, R.id.tv_confirm);
+        tap(dialog, R.id.tv_confirm);
         assertEquals(null, home.getFragmentManager().findFragmentByTag("Discount"));
         assertEquals("2", text(home, R.id.tv_shop_number));
         assertEquals("¥396.00", total(home));
@@ -377,7 +265,7 @@ public class CashierJobsTest extends JobSupport {
     public void j26_editCartSheetAndBirthdayDiscount() {
         customer("13600000001").put("birthday", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
         Activity home = cashierFor("陈小姐");
-        click(home, R.id.tv_discount);
+        tap(home, R.id.tv_discount);
         assertTrue(home.findViewById(R.id.tv_discount).isSelected());
         assertTrue(text(home, R.id.tv_shop).endsWith("会员折扣5.00折"));
         RecyclerView projects = page(home, 0).findViewById(R.id.projectRecyclerView);
@@ -386,7 +274,7 @@ public class CashierJobsTest extends JobSupport {
         tap(page(home, 1).findViewById(R.id.goodsRecyclerView), 0, R.id.iv_add);
         assertEquals("¥494.00", total(home));
 
-        click(home, R.id.iv_shop);
+        tap(home, R.id.iv_shop);
         ViewGroup host = home.findViewById(R.id.mBottomSheetLayout);
         View sheet = host.getChildAt(host.getChildCount() - 1);
         RecyclerView cart = sheet.findViewById(R.id.mRecyclerView);
@@ -400,8 +288,7 @@ public class CashierJobsTest extends JobSupport {
         ((SwipeMenuRecyclerView) cart).smoothOpenRightMenu(rose);
         pass(1000);
         cart.draw(new Canvas(Bitmap.createBitmap(1080, 2000, Bitmap.Config.ARGB_8888))); // the menu slides open as it is drawn
-        ((View) find(row(cart, rose), "删除").getParent()).performClick();
-        settle();
+        tap(((View) find(row(cart, rose), "删除").getParent()));
         assertEquals(1, data(cart).size());
         assertEquals("¥336.00", total(home));
         tap(cart, 0, R.id.iv_reduce);
@@ -409,40 +296,36 @@ public class CashierJobsTest extends JobSupport {
         assertTrue(!((BottomSheetLayout) host).isSheetShowing());
 
         tap(projects, 0, R.id.iv_add);
-        click(home, R.id.iv_shop);
-        click(host.getChildAt(host.getChildCount() - 1), R.id.tv_clear);
+        tap(home, R.id.iv_shop);
+        tap(host.getChildAt(host.getChildCount() - 1), R.id.tv_clear);
         assertTrue(!((BottomSheetLayout) host).isSheetShowing());
         assertEquals("¥0.00", total(home));
         assertTrue(!home.findViewById(R.id.tv_order).isEnabled());
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
     public void j27_addEmployeeEditPriceWithPasswordAndSignZeroOrder() {
         Activity confirm = confirm(null);
         tap(confirm.findViewById(R.id.recyclerView), 1, R.id.tv_technician_select);
-        click(dialog(), R.id.tv_add_employee);
+        tap(dialog(), R.id.tv_add_employee);
         assertEquals(AddEmployActivity.class, next().getClass());
 
-        click((View) confirm.findViewById(R.id.tv_pay_for).getParent(), R.id.tv_edit_price);
-        View edit = dialog();
-        ((EditText) edit.findViewById(R.id.et_price)).setText("9999");
-        click(edit, R.id.tv_confirm);
+        tap((View) confirm.findViewById(R.id.tv_pay_for).getParent(), R.id.tv_edit_price);
+        Dialog edit = dialog();
+        type(edit, R.id.et_price, "9999");
+        tap(edit, R.id.tv_confirm);
         assertEquals("价格须在0到原价之间", toast());
-        ((EditText) edit.findViewById(R.id.et_price)).setText("0");
-        click(edit, R.id.tv_confirm);
-        click(confirm, R.id.tv_pay_for);
-        ((EditText) dialog().findViewById(R.id.et_password)).setText("123");
-        click(dialog(), R.id.tv_confirm);
+        type(edit, R.id.et_price, "0");
+        tap(edit, R.id.tv_confirm);
+        tap(confirm, R.id.tv_pay_for);
+        type(dialog(), R.id.et_password, "123");
+        tap(dialog(), R.id.tv_confirm);
         assertEquals("改价密码错误", toast());
         assertEquals(0, server.store().table("saleorders").size());
-        click(confirm, R.id.tv_pay_for);
-        ((EditText) dialog().findViewById(R.id.et_password)).setText("888888");
-        click(dialog(), R.id.tv_confirm);
-        click(dialog(), R.id.btn_confirm);
+        tap(confirm, R.id.tv_pay_for);
+        type(dialog(), R.id.et_password, "888888");
+        tap(dialog(), R.id.tv_confirm);
+        tap(dialog(), R.id.btn_confirm);
         assertEquals(MainActivity.class, next().getClass());
         JSONObject order = server.store().table("saleorders").get(0);
         assertEquals(2, order.getIntValue("orderstate"));
@@ -451,27 +334,26 @@ public class CashierJobsTest extends JobSupport {
 
     /** Types digits on the pay-password pad. */
     void keypad(String digits) {
-        for (char c : digits.toCharArray()) clickText(dialog().findViewById(R.id.key_board), String.valueOf(c));
+        for (char c : digits.toCharArray()) tap(dialog().findViewById(R.id.key_board), String.valueOf(c));
     }
 
     @Test
     public void j28_payByBalanceWithPayPasswordAndSignature() {
         Activity confirm = confirm("陈小姐");
-        click(confirm, R.id.tv_pay_for);
-        Activity pay = next();
+        Activity pay = open(confirm.findViewById(R.id.tv_pay_for));
         RecyclerView methods = pay.findViewById(R.id.mRecyclerView);
         assertEquals(6, data(methods).size());
         assertEquals("￥1200.00", text(row(methods, 0), R.id.tv_money));
         assertEquals("272.80", text(pay, R.id.et_money));
-        click(pay, R.id.tv_receivables);
+        tap(pay, R.id.tv_receivables);
         keypad("111111");
         assertEquals("支付密码错误", toast());
         assertEquals(1200, customer("13600000001").getDoubleValue("balance"), 0.001);
-        click(pay, R.id.tv_receivables);
+        tap(pay, R.id.tv_receivables);
         keypad("123456");
-        click(dialog(), R.id.btn_confirm);
+        tap(dialog(), R.id.btn_confirm);
         assertEquals("支付成功", text(dialog(), R.id.tv_title));
-        click(dialog(), R.id.tv_recharge);
+        tap(dialog(), R.id.tv_recharge);
         assertEquals(MainActivity.class, next().getClass());
         assertEquals(927.2, customer("13600000001").getDoubleValue("balance"), 0.001);
         JSONObject order = server.store().table("saleorders").get(0);
@@ -481,21 +363,18 @@ public class CashierJobsTest extends JobSupport {
 
     /** From the dashboard: a walk-in buys one project and pays by this method; the finish dialog shows. */
     void payWalkIn(Activity main, String method) {
-        menu(main, 1);
-        Activity home = next();
+        Activity home = menu(main, 1);
         tap(page(home, 0).findViewById(R.id.projectRecyclerView), 0, R.id.iv_add);
-        click(home, R.id.tv_order);
-        Activity confirm = next();
-        click(confirm, R.id.tv_pay_for);
-        Activity pay = next();
+        Activity confirm = open(home.findViewById(R.id.tv_order));
+        Activity pay = open(confirm.findViewById(R.id.tv_pay_for));
         RecyclerView list = pay.findViewById(R.id.mRecyclerView);
         assertEquals(5, data(list).size());
         tap(list, indexOf(list, method), 0);
-        click(pay, R.id.tv_receivables);
+        tap(pay, R.id.tv_receivables);
         if (method.equals("扫码支付")) {
             Activity scanner = next();
             ((ZXingActivity) scanner).onScanQRCodeSuccess("134567890123456789");
-            returnTo(pay, scanner);
+            back(pay, scanner);
         }
     }
 
@@ -506,8 +385,7 @@ public class CashierJobsTest extends JobSupport {
         String[][] methods = {{"现金支付", "cash"}, {"银行卡支付", "unionpay"}, {"微信支付", "pwechatpay"}, {"支付宝支付", "palipay"}, {"扫码支付", "scancode"}};
         for (int i = 0; i < methods.length; i++) {
             payWalkIn(main, methods[i][0]);
-            click(dialog(), R.id.tv_recharge);
-            main = next();
+            main = open(dialog().findViewById(R.id.tv_recharge));
             JSONObject order = server.store().table("saleorders").get(i);
             assertEquals("4/" + methods[i][1], order.getIntValue("orderstate") + "/" + order.getString("paytype"));
         }
@@ -516,29 +394,28 @@ public class CashierJobsTest extends JobSupport {
     @Test
     public void j29_setPayPasswordWithCodeThenLowBalanceOffersRecharge() {
         Activity confirm = confirm("刘女士");
-        click(confirm, R.id.tv_pay_for);
-        Activity pay = next();
-        click(pay, R.id.tv_receivables);
+        Activity pay = open(confirm.findViewById(R.id.tv_pay_for));
+        tap(pay, R.id.tv_receivables);
         assertEquals("该会员尚未设置支付密码，请先设置", toast());
         Activity reset = next();
         assertEquals(ResetPsdActivity.class, reset.getClass());
-        click(reset, R.id.time);
+        tap(reset, R.id.time);
         assertEquals("请输入手机号码", toast());
-        ((EditText) reset.findViewById(R.id.et_phone)).setText("13600000002");
-        click(reset, R.id.time);
+        type(reset, R.id.et_phone, "13600000002");
+        tap(reset, R.id.time);
         assertEquals("验证码已发送", toast());
-        ((EditText) reset.findViewById(R.id.et_verification_code)).setText("000000".equals(server.store().code("13600000002")) ? "111111" : "000000");
-        ((EditText) reset.findViewById(R.id.et_pwd)).setText("654321");
-        click(reset, R.id.tv_input);
+        type(reset, R.id.et_verification_code, "000000".equals(server.store().code("13600000002")) ? "111111" : "000000");
+        type(reset, R.id.et_pwd, "654321");
+        tap(reset, R.id.tv_input);
         assertEquals("验证码错误", toast());
-        ((EditText) reset.findViewById(R.id.et_verification_code)).setText(server.store().code("13600000002"));
-        click(reset, R.id.tv_input);
+        type(reset, R.id.et_verification_code, server.store().code("13600000002"));
+        tap(reset, R.id.tv_input);
         assertEquals("支付密码设置成功", toast());
         assertEquals("654321", customer("13600000002").getString("paypassword"));
-        returnTo(pay, reset);
+        back(pay, reset);
 
-        click(pay, R.id.tv_receivables);
-        click(dialog(), R.id.tv_recharge);
+        tap(pay, R.id.tv_receivables);
+        tap(dialog(), R.id.tv_recharge);
         assertEquals(RechargeActivity.class, next().getClass());
     }
 
@@ -547,30 +424,18 @@ public class CashierJobsTest extends JobSupport {
         MainActivity.IS_CONNECT = false; // a fresh start: no printer connected yet
         Activity main = loginAs("13800000001");
         payWalkIn(main, "现金支付");
-        click(dialog(), R.id.tv_back);
+        tap(dialog(), R.id.tv_back);
         assertEquals("请先连接打印机", toast());
         main = next();
         assertEquals(MainActivity.class, main.getClass());
 
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(device).setName("58mm Printer");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Collections.singleton(device)));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        PosprinterService.PrinterBinder printer = (PosprinterService.PrinterBinder) Robolectric.setupService(PosprinterService.class).onBind(null);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(RuntimeEnvironment.getApplication(), PosprinterService.class), new ComponentName(RuntimeEnvironment.getApplication(), PosprinterService.class), printer);
-        click(main, R.id.btn_connect);
-        shadowOf(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        settle();
-        assertTrue(MainActivity.IS_CONNECT);
+        PosprinterService.PrinterBinder printer = connectPrinter(main);
 
         payWalkIn(main, "现金支付");
-        click(dialog(), R.id.tv_back);
+        tap(dialog(), R.id.tv_back);
         assertEquals("打印成功", toast());
         assertEquals(MainActivity.class, next().getClass());
-        java.io.ByteArrayOutputStream receipt = new java.io.ByteArrayOutputStream();
-        for (byte[] chunk : printer.getWritten()) receipt.write(chunk);
-        String text = receipt.toString("GBK");
+        String text = printed(printer);
         assertTrue(text, text.contains("流水号:" + server.store().table("saleorders").get(1).getString("orderno")));
         assertTrue(text, text.contains("深层清洁护理") && text.contains("付款方式:现金"));
     }
@@ -580,8 +445,7 @@ public class CashierJobsTest extends JobSupport {
         Activity home = member == null ? cashier("13800000001") : cashierFor(member);
         tap(page(home, 0).findViewById(R.id.projectRecyclerView), 0, R.id.iv_add);
         tap(page(home, 1).findViewById(R.id.goodsRecyclerView), 0, R.id.iv_add);
-        click(home, R.id.tv_order);
-        return next();
+        return open(home.findViewById(R.id.tv_order));
     }
 
     @Test
@@ -592,23 +456,23 @@ public class CashierJobsTest extends JobSupport {
         assertEquals("合计：￥272.80", text(confirm, R.id.tv_count_price));
         int rose = 1 + indexOf(lines, "玫瑰精华水"), facial = 1 + indexOf(lines, "深层清洁护理");
         tap(lines, rose, R.id.tv_pay_type);
-        click(dialog(), R.id.tv_mei);
+        tap(dialog(), R.id.tv_mei);
         assertEquals("美团", text(row(lines, rose), R.id.tv_pay_type));
         assertEquals("合计：￥151.20", text(confirm, R.id.tv_count_price));
 
         tap(lines, facial, R.id.tv_technician_select);
-        View staff = dialog();
+        Dialog staff = dialog();
         RecyclerView technicians = staff.findViewById(R.id.recyclerView), sellers = staff.findViewById(R.id.sales_taff_recyclerView);
         tap(technicians, indexOf(technicians, "李娜"), 0);
         tap(sellers, indexOf(sellers, "赵倩"), 0);
-        click(staff, R.id.tv_set);
-        View extract = dialog();
-        ((EditText) row(extract.findViewById(R.id.recyclerView), 0).findViewById(R.id.et_percent)).setText("60");
-        ((EditText) row(extract.findViewById(R.id.sales_staff_recyclerView), 0).findViewById(R.id.et_percent)).setText("120");
-        click(extract, R.id.tv_confirm);
+        tap(staff, R.id.tv_set);
+        Dialog extract = dialog();
+        type(row(extract.findViewById(R.id.recyclerView), 0), R.id.et_percent, "60");
+        type(row(extract.findViewById(R.id.sales_staff_recyclerView), 0), R.id.et_percent, "120");
+        tap(extract, R.id.tv_confirm);
         assertEquals("销售提成比例之和不能超过100%", toast());
-        ((EditText) row(extract.findViewById(R.id.sales_staff_recyclerView), 0).findViewById(R.id.et_percent)).setText("5");
-        click(extract, R.id.tv_confirm);
+        type(row(extract.findViewById(R.id.sales_staff_recyclerView), 0), R.id.et_percent, "5");
+        tap(extract, R.id.tv_confirm);
         assertTrue(text(row(lines, facial), R.id.tv_technician).contains("李娜60.0%"));
         assertTrue(text(row(lines, facial), R.id.tv_sales_staff).contains("赵倩5.0%"));
 
@@ -616,11 +480,11 @@ public class CashierJobsTest extends JobSupport {
         Activity coupons = next();
         RecyclerView couponList = coupons.findViewById(R.id.mRecyclerView);
         tap(couponList, indexOf(couponList, "50元代金券"), 0);
-        click(coupons, R.id.tv_title_right);
-        returnTo(confirm, coupons);
+        tap(coupons, R.id.tv_title_right);
+        back(confirm, coupons);
         assertEquals("合计：￥101.20", text(confirm, R.id.tv_count_price));
 
-        click(confirm, R.id.tv_pay_for);
+        tap(confirm, R.id.tv_pay_for);
         assertEquals(PayActivity.class, next().getClass());
         JSONObject order = server.store().table("saleorders").get(server.store().table("saleorders").size() - 1);
         assertEquals(1, order.getIntValue("orderstate"));

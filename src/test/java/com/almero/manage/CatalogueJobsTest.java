@@ -2,27 +2,15 @@ package com.almero.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.almero.manage.module.basic.vo.MenuVo;
 import com.almero.manage.module.goods.AddEmployActivity;
 import com.almero.manage.module.goods.CardAddActivity;
 import com.almero.manage.module.goods.GoodsAddActivity;
@@ -32,31 +20,15 @@ import com.almero.manage.module.goods.ProjectAddActivity;
 import com.almero.manage.module.goods.StoreCardDetailActivity;
 import com.almero.manage.module.goods.StoreOrderActivity;
 import com.almero.manage.module.goods.StoreOrderDetailActivity;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import net.posprinter.service.PosprinterService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothAdapter;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -64,97 +36,22 @@ import javax.imageio.ImageIO;
 public class CatalogueJobsTest extends JobSupport {
 
     // ---- helpers ----
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    void tap(RecyclerView list, int position, int id) {
-        View v = row(list, position);
-        (id == 0 ? v : v.findViewById(id)).performClick();
-        settle();
-    }
-
-    static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    void menu(Activity main, int code) {
-        RecyclerView grid = main.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < data(grid).size(); i++) {
-            if (((MenuVo) data(grid).get(i)).postion == code) {
-                tap(grid, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no menu " + code);
-    }
-
-    /** The page (fragment view) of a tabbed screen at this index. */
-    static View page(Activity screen, int index) {
-        List<Fragment> f = ((FragmentActivity) screen).getSupportFragmentManager().getFragments();
-        return f.get(index).getView();
-    }
 
     /** Taps the title of a tab strip (category, state) at this index. */
     void tab(View page, int index) {
         ViewGroup strip = page.findViewById(R.id.mIndicator);
-        titles(strip).get(index).performClick();
-        settle();
-    }
-
-    static List<TextView> titles(View v) {
-        List<TextView> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    static void collect(View v, List<TextView> out) {
-        if (v instanceof TextView) out.add((TextView) v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        tap(textViews(strip).get(index));
     }
 
     Activity catalogue() {
-        menu(loginAs("13800000001"), 8);
-        return next();
+        return menu(loginAs("13800000001"), 8);
     }
 
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static View in(Dialog d, int id) {
-        return d.getWindow().getDecorView().findViewById(id);
-    }
-
-    void click(Dialog d, int id) {
-        in(d, id).performClick();
-        settle();
-    }
-
-    /** Picks a real picture file in the system picker the screen opened. */
+    /** Picks a real picture (8x8) in the system picker the screen opened. */
     void pickPicture(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
-        File png = File.createTempFile("pick", ".png");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        settle();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    JSONObject row(String table, String key, Object value) {
-        for (JSONObject o : server.store().table(table)) if (String.valueOf(value).equals(o.getString(key))) return o;
-        return null;
+        pickPicture(screen, png.toByteArray());
     }
 
     @Test
@@ -168,7 +65,7 @@ public class CatalogueJobsTest extends JobSupport {
         assertEquals("￥268.00", text(row(list, 1), R.id.tv_price));
         tab(page, 1);
         assertEquals("丝绒口红", text(row(list, 0), R.id.tv_name));
-        ((EditText) page.findViewById(R.id.et_keyword)).setText("面霜");
+        type(page, R.id.et_keyword, "面霜");
         settle();
         assertEquals(0, data(list).size());
         assertEquals(View.GONE, page.findViewById(R.id.iv_add).getVisibility());
@@ -178,7 +75,7 @@ public class CatalogueJobsTest extends JobSupport {
         assertEquals(1, data(list).size());
         assertTrue(row(list, 0).findViewById(R.id.iv_operate).isSelected());
         tap(list, 0, R.id.iv_operate);
-        assertEquals(0, row("products", "productcode", "P002").getIntValue("online"));
+        assertEquals(0, record("products", "productcode", "P002").getIntValue("online"));
         assertTrue(!row(list, 0).findViewById(R.id.iv_operate).isSelected());
 
         View projects = page(goods, 1);
@@ -187,14 +84,14 @@ public class CatalogueJobsTest extends JobSupport {
         tab(projects, 1);
         assertEquals("芳香精油SPA", text(row(items, 1), R.id.tv_name));
         tap(items, 1, R.id.iv_operate);
-        assertEquals(1, row("items", "itemcode", 4).getIntValue("state"));
+        assertEquals(1, record("items", "itemcode", 4).getIntValue("state"));
 
         View cards = page(goods, 2);
         RecyclerView cardList = cards.findViewById(R.id.mRecyclerView);
         assertEquals(View.GONE, cards.findViewById(R.id.mIndicator).getVisibility());
         assertEquals("深层清洁10次卡", text(row(cardList, 0), R.id.tv_name));
         tap(cardList, 0, R.id.iv_operate);
-        assertEquals(0, row("cards", "cardcode", 1).getIntValue("state"));
+        assertEquals(0, record("cards", "cardcode", 1).getIntValue("state"));
     }
 
     @Test
@@ -208,28 +105,27 @@ public class CatalogueJobsTest extends JobSupport {
         RecyclerView pics = add.findViewById(R.id.mRecyclerView);
         assertEquals(2, data(pics).size());
         type(add, R.id.et_name, "玻尿酸面膜");
-        add.findViewById(R.id.ll_kind).performClick();
-        settle();
+        tap(add, R.id.ll_kind);
         Dialog kinds = dialog();
-        click(kinds, R.id.ll_add);
-        ((EditText) in(kinds, R.id.et_name)).setText("面膜");
-        click(kinds, R.id.btn_add);
+        tap(kinds, R.id.ll_add);
+        type(kinds, R.id.et_name, "面膜");
+        tap(kinds, R.id.btn_add);
         kinds = dialog();
-        RecyclerView kindList = (RecyclerView) in(kinds, R.id.mRecyclerView);
+        RecyclerView kindList = kinds.findViewById(R.id.mRecyclerView);
         assertEquals(3, data(kindList).size());
         tap(kindList, 1, 0);
         assertEquals("护肤品", text(add, R.id.tv_kind));
         type(add, R.id.et_code, "P100");
         type(add, R.id.et_price, "88");
         type(add, R.id.et_industry, "12");
-        save(add);
+        tap(add, R.id.btn_save);
         assertEquals("添加成功", toast());
         assertTrue(add.isFinishing());
-        JSONObject p = row("products", "productcode", "P100");
+        JSONObject p = record("products", "productcode", "P100");
         assertEquals("玻尿酸面膜", p.getString("productname"));
         assertEquals(12, p.getIntValue("stocknum"));
         assertTrue(p.getString("imgurl").contains("/files/"));
-        assertTrue(row("groups", "groupname", "面膜") != null);
+        assertTrue(record("groups", "groupname", "面膜") != null);
         assertEquals(3, data(page.findViewById(R.id.mRecyclerView)).size());
     }
 
@@ -237,18 +133,8 @@ public class CatalogueJobsTest extends JobSupport {
     Activity addFrom(View page, int kind) {
         page.findViewById(R.id.iv_add).performClick();
         Dialog choose = dialog();
-        click(choose, kind);
-        click(choose, R.id.btn_confirm);
-        return next();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    void save(Activity screen) {
-        screen.findViewById(R.id.btn_save).performClick();
-        settle();
+        tap(choose, kind);
+        return open(choose.findViewById(R.id.btn_confirm));
     }
 
     @Test
@@ -258,17 +144,15 @@ public class CatalogueJobsTest extends JobSupport {
         Activity add = addFrom(projects, R.id.ll_project);
         assertEquals(ProjectAddActivity.class, add.getClass());
         type(add, R.id.et_name, "水光焕肤");
-        add.findViewById(R.id.ll_kind).performClick();
-        settle();
-        tap((RecyclerView) in(dialog(), R.id.mRecyclerView), 0, 0);
+        tap(add, R.id.ll_kind);
+        tap(dialog().findViewById(R.id.mRecyclerView), 0, 0);
         assertEquals("面部护理", text(add, R.id.tv_kind));
         type(add, R.id.et_price, "388");
-        add.findViewById(R.id.iv_operate).performClick();
-        settle();
+        tap(add, R.id.iv_operate);
         assertTrue(add.findViewById(R.id.iv_operate).isSelected());
-        save(add);
+        tap(add, R.id.btn_save);
         assertEquals("添加成功", toast());
-        JSONObject it = row("items", "itemname", "水光焕肤");
+        JSONObject it = record("items", "itemname", "水光焕肤");
         assertEquals(3, it.getIntValue("groupcode"));
         assertEquals(388.0, it.getDoubleValue("itemprice"), 0.001);
         assertEquals(1, it.getIntValue("state"));
@@ -284,26 +168,25 @@ public class CatalogueJobsTest extends JobSupport {
         type(add, R.id.et_name, "补水5次卡");
         add.findViewById(R.id.ll_kind).performClick();
         Dialog kind = dialog();
-        tap((RecyclerView) in(kind, R.id.mRecyclerView), 0, 0);
-        click(kind, R.id.btn_confirm);
+        tap(kind.findViewById(R.id.mRecyclerView), 0, 0);
+        tap(kind, R.id.btn_confirm);
         assertEquals("次卡", text(add, R.id.tv_kind));
         type(add, R.id.et_price, "800");
         type(add, R.id.et_limit, "12");
-        add.findViewById(R.id.ll_add).performClick();
-        settle();
+        tap(add, R.id.ll_add);
         Dialog pick = dialog();
-        RecyclerView items = (RecyclerView) in(pick, R.id.mRecyclerView);
+        RecyclerView items = pick.findViewById(R.id.mRecyclerView);
         tap(items, 1, 0);
         tap(items, 2, 0);
         assertTrue(row(items, 1).findViewById(R.id.iv_select).isSelected());
-        click(pick, R.id.btn_confirm);
+        tap(pick, R.id.btn_confirm);
         ViewGroup bound = add.findViewById(R.id.layout_product);
         assertEquals(2, bound.getChildCount());
         for (int i = 0; i < 4; i++) bound.getChildAt(0).findViewById(R.id.iv_add).performClick();
         assertEquals("5", text(bound.getChildAt(0), R.id.tv_number));
-        save(add);
+        tap(add, R.id.btn_save);
         assertEquals("新增成功", toast());
-        JSONObject card = row("cards", "cardname", "补水5次卡");
+        JSONObject card = record("cards", "cardname", "补水5次卡");
         assertEquals("number", card.getString("cardtype"));
         assertEquals(12, card.getIntValue("effective"));
         assertEquals(5, card.getJSONArray("cardBindItems").getJSONObject(0).getIntValue("countnum"));
@@ -323,27 +206,24 @@ public class CatalogueJobsTest extends JobSupport {
         assertEquals("库存数量：50", text(detail, R.id.tv_inventory));
         assertEquals("护肤品", text(detail, R.id.tv_kind));
         assertTrue(detail.findViewById(R.id.iv_operate).isSelected());
-        detail.findViewById(R.id.iv_operate).performClick();
-        settle();
-        assertEquals(0, row("products", "productcode", "P001").getIntValue("online"));
+        tap(detail, R.id.iv_operate);
+        assertEquals(0, record("products", "productcode", "P001").getIntValue("online"));
         assertTrue(!detail.findViewById(R.id.iv_operate).isSelected());
 
-        detail.findViewById(R.id.ll_change).performClick();
-        Activity edit = next();
+        Activity edit = open(detail.findViewById(R.id.ll_change));
         assertEquals(GoodsAddActivity.class, edit.getClass());
         assertTrue(!edit.findViewById(R.id.et_code).isEnabled());
         assertEquals("玫瑰精华水", text(edit, R.id.et_name));
         type(edit, R.id.et_price, "138");
-        save(edit);
+        tap(edit, R.id.btn_save);
         assertEquals("修改成功", toast());
         assertEquals("￥138.00", text(detail, R.id.tv_price));
-        assertEquals(138.0, row("products", "productcode", "P001").getDoubleValue("saleprice"), 0.001);
+        assertEquals(138.0, record("products", "productcode", "P001").getDoubleValue("saleprice"), 0.001);
 
-        detail.findViewById(R.id.ll_delete).performClick();
-        settle();
+        tap(detail, R.id.ll_delete);
         assertEquals("删除成功", toast());
         assertTrue(detail.isFinishing());
-        assertEquals(null, row("products", "productcode", "P001"));
+        assertEquals(null, record("products", "productcode", "P001"));
         assertEquals(1, data(list).size());
     }
 
@@ -361,77 +241,57 @@ public class CatalogueJobsTest extends JobSupport {
         assertEquals(1, meal.getChildCount());
         System.out.println(text(meal.getChildAt(0), R.id.tv_count) + "|" + text(meal.getChildAt(0), R.id.tv_time));
 
-        detail.findViewById(R.id.ll_change).performClick();
-        Activity edit = next();
+        Activity edit = open(detail.findViewById(R.id.ll_change));
         assertEquals(CardAddActivity.class, edit.getClass());
         assertEquals(1, ((ViewGroup) edit.findViewById(R.id.layout_product)).getChildCount());
         type(edit, R.id.et_price, "1380");
-        save(edit);
+        tap(edit, R.id.btn_save);
         assertEquals("编辑保存成功", toast());
         assertEquals("￥1380.00", text(detail, R.id.tv_price));
 
-        detail.findViewById(R.id.ll_delete).performClick();
-        settle();
+        tap(detail, R.id.ll_delete);
         assertEquals("删除成功", toast());
-        assertEquals(1, row("cards", "cardcode", 1).getIntValue("delflag"));
+        assertEquals(1, record("cards", "cardcode", 1).getIntValue("delflag"));
         assertEquals(0, data(list).size());
     }
 
     @Test
     public void j69_addEmployeeWithNewPost() {
-        menu(loginAs("13800000001"), 7);
-        next().findViewById(R.id.tv_title_right).performClick();
-        Activity member = next();
-        member.findViewById(R.id.lay_select_staff).performClick();
-        settle();
-        click(dialog(), R.id.tv_add_employee);
-        Activity add = next();
+        Activity member = open(menu(loginAs("13800000001"), 7).findViewById(R.id.tv_title_right));
+        tap(member, R.id.lay_select_staff);
+        Activity add = open(dialog().findViewById(R.id.tv_add_employee));
         assertEquals(AddEmployActivity.class, add.getClass());
         type(add, R.id.et_name, "王晓");
         type(add, R.id.et_tel, "13800000099");
-        add.findViewById(R.id.tv_station).performClick();
-        settle();
+        tap(add, R.id.tv_station);
         Dialog posts = dialog();
-        assertEquals(3, data((RecyclerView) in(posts, R.id.mRecyclerView)).size());
-        click(posts, R.id.ll_add);
-        ((EditText) in(posts, R.id.et_name)).setText("店助");
-        click(posts, R.id.btn_add);
-        RecyclerView postList = (RecyclerView) in(dialog(), R.id.mRecyclerView);
+        assertEquals(3, data(posts.findViewById(R.id.mRecyclerView)).size());
+        tap(posts, R.id.ll_add);
+        type(posts, R.id.et_name, "店助");
+        tap(posts, R.id.btn_add);
+        RecyclerView postList = dialog().findViewById(R.id.mRecyclerView);
         assertEquals(4, data(postList).size());
         tap(postList, 3, 0);
         assertEquals("店助", text(add, R.id.tv_station));
-        add.findViewById(R.id.tv_role).performClick();
-        settle();
-        tap((RecyclerView) in(dialog(), R.id.mRecyclerView), 2, 0);
+        tap(add, R.id.tv_role);
+        tap(dialog().findViewById(R.id.mRecyclerView), 2, 0);
         assertEquals("美容师", text(add, R.id.tv_role));
-        save(add);
+        tap(add, R.id.btn_save);
         assertEquals("新增成功", toast());
         assertTrue(add.isFinishing());
-        JSONObject emp = row("emps", "tel", "13800000099");
+        JSONObject emp = record("emps", "tel", "13800000099");
         assertEquals("王晓", emp.getString("empname"));
-        assertEquals(row("posts", "postname", "店助").getIntValue("postcode"), emp.getIntValue("postcode"));
+        assertEquals(record("posts", "postname", "店助").getIntValue("postcode"), emp.getIntValue("postcode"));
         assertEquals(3, emp.getIntValue("rolecode"));
     }
 
     // ---- sales documents ----
 
-    /** Calls the server as the logged-in employee, as the cashier, recharge and open-card screens do. */
-    JSONObject api(String name, Object... kv) throws Exception {
-        StringBuilder body = new StringBuilder("sid=" + WrapperApplication.getEmployeeVo().sid);
-        for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/meiyi-web/api/" + name + ".ed").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        JSONObject out = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(out.getString("msg"), 1, out.getIntValue("state"));
-        return out.getJSONObject("rows");
-    }
-
     String sale(String tel, String product, int number) throws Exception {
         String no = api("createsaleorderno").getString("orderno");
         JSONObject line = new JSONObject().fluentPut("itemtype", "product").fluentPut("picode", product).fluentPut("number", number);
         api("createsaleorderfrompad", "order", new JSONObject().fluentPut("orderno", no)
-                .fluentPut("customercode", row("customers", "tel", tel).get("customercode"))
+                .fluentPut("customercode", customer(tel).get("customercode"))
                 .fluentPut("detailedlist", Collections.singletonList(line)).toJSONString());
         return no;
     }
@@ -441,7 +301,7 @@ public class CatalogueJobsTest extends JobSupport {
         String paid = sale("13600000001", "P001", 2);
         api("saleorderpayment", "orderno", paid, "paytype", "cash");
         sale("13600000002", "P003", 1);
-        Object cc = row("customers", "tel", "13600000001").get("customercode");
+        Object cc = customer("13600000001").get("customercode");
         String recharge = api("rechargeorderno").getString("orderNo");
         api("recharge", "customercode", cc, "rechargemoney", 500, "cash", 500, "orderno", recharge);
         String card = api("createNewCardOrderno", "customercode", cc).getString("orderno");
@@ -451,8 +311,7 @@ public class CatalogueJobsTest extends JobSupport {
     }
 
     Activity documentsScreen(Activity main) {
-        menu(main, 9);
-        Activity docs = next();
+        Activity docs = menu(main, 9);
         assertEquals(StoreOrderActivity.class, docs.getClass());
         return docs;
     }
@@ -476,7 +335,7 @@ public class CatalogueJobsTest extends JobSupport {
         tab(sales, 2);
         assertEquals(0, data(list).size());
         tab(sales, 0);
-        ((EditText) sales.findViewById(R.id.et_keyword)).setText("口红");
+        type(sales, R.id.et_keyword, "口红");
         settle();
         assertEquals(1, data(list).size());
         assertEquals("刘女士", text(row(list, 0), R.id.tv_name));
@@ -500,31 +359,31 @@ public class CatalogueJobsTest extends JobSupport {
         RecyclerView sales = page(docs, 0).findViewById(R.id.mRecyclerView);
         tap(sales, 1, R.id.btn_back);
         Dialog confirm = dialog();
-        assertEquals("是否确认撤单？", ((TextView) in(confirm, R.id.tv_title)).getText().toString());
-        click(confirm, R.id.tv_recharge);
-        assertEquals(5, row("saleorders", "orderno", no[0]).getIntValue("orderstate"));
+        assertEquals("是否确认撤单？", text(confirm, R.id.tv_title));
+        tap(confirm, R.id.tv_recharge);
+        assertEquals(5, record("saleorders", "orderno", no[0]).getIntValue("orderstate"));
         assertEquals("已撤单", text(row(sales, 1), R.id.tv_status));
 
         RecyclerView recharges = page(docs, 1).findViewById(R.id.mRecyclerView);
         tap(recharges, 0, R.id.btn_back);
         Dialog reason = dialog();
-        click(reason, R.id.btn_confirm);
+        tap(reason, R.id.btn_confirm);
         assertEquals("请输入撤单原因", toast());
         assertTrue(reason.isShowing());
-        ((EditText) in(reason, R.id.et_reason)).setText("金额输错");
-        click(reason, R.id.btn_confirm);
+        type(reason, R.id.et_reason, "金额输错");
+        tap(reason, R.id.btn_confirm);
         assertEquals("撤单成功", toast());
-        JSONObject r = row("rechargeorders", "orderno", no[1]);
+        JSONObject r = record("rechargeorders", "orderno", no[1]);
         assertEquals(3, r.getIntValue("orderstate"));
         assertEquals("金额输错", r.getString("unremark"));
-        assertEquals(1200.0, row("customers", "tel", "13600000001").getDoubleValue("balance"), 0.001);
+        assertEquals(1200.0, customer("13600000001").getDoubleValue("balance"), 0.001);
         assertEquals("已撤单", text(row(recharges, 0), R.id.tv_status));
 
         RecyclerView cards = page(docs, 2).findViewById(R.id.mRecyclerView);
         tap(cards, 0, R.id.btn_back);
-        click(dialog(), R.id.tv_recharge);
+        tap(dialog(), R.id.tv_recharge);
         assertEquals("撤单成功", toast());
-        assertEquals(4, row("cardorders", "orderno", no[2]).getIntValue("orderstate"));
+        assertEquals(4, record("cardorders", "orderno", no[2]).getIntValue("orderstate"));
         assertEquals(View.GONE, row(cards, 0).findViewById(R.id.btn_back).getVisibility());
     }
 
@@ -543,53 +402,25 @@ public class CatalogueJobsTest extends JobSupport {
         assertEquals("￥243.20", text(detail, R.id.tv_actual));
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.layout_product)).getChildCount());
 
-        detail.findViewById(R.id.ll_copy).performClick();
-        settle();
+        tap(detail, R.id.ll_copy);
         assertEquals("复制成功", toast());
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(no[0], clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        detail.findViewById(R.id.ll_print).performClick();
-        settle();
+        tap(detail, R.id.ll_print);
         assertEquals("请先连接打印机", toast());
         PosprinterService.PrinterBinder printer = connectPrinter(main);
-        detail.findViewById(R.id.ll_print).performClick();
-        settle();
+        tap(detail, R.id.ll_print);
         assertEquals("打印成功", toast());
-        String printed = new String(concat(printer.getWritten()), Charset.forName("GBK"));
+        String printed = printed(printer);
         assertTrue(printed.contains("流水号:" + no[0]));
         assertTrue(printed.contains("玫瑰精华水"));
 
         detail.findViewById(R.id.ll_back).performClick();
-        click(dialog(), R.id.tv_recharge);
+        tap(dialog(), R.id.tv_recharge);
         assertEquals("撤单成功！", toast());
         assertTrue(detail.isFinishing());
-        assertEquals(5, row("saleorders", "orderno", no[0]).getIntValue("orderstate"));
-    }
-
-    /** Connects the dashboard to a paired Bluetooth printer (J17), as the receipt jobs need. */
-    PosprinterService.PrinterBinder connectPrinter(Activity main) {
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(device).setName("58mm Printer");
-        ShadowBluetoothAdapter bt = shadowOf(BluetoothAdapter.getDefaultAdapter());
-        bt.setEnabled(true);
-        bt.setBondedDevices(new HashSet<>(Collections.singletonList(device)));
-        Application app = RuntimeEnvironment.getApplication();
-        PosprinterService.PrinterBinder binder = (PosprinterService.PrinterBinder) Robolectric.setupService(PosprinterService.class).onBind(null);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PosprinterService.class),
-                new ComponentName(app, PosprinterService.class), binder);
-        main.findViewById(R.id.btn_connect).performClick();
-        settle();
-        shadowOf(((android.support.v7.app.AlertDialog) dialog()).getListView()).performItemClick(0);
-        settle();
-        assertEquals("打印机连接成功", toast());
-        return binder;
-    }
-
-    static byte[] concat(List<byte[]> chunks) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        for (byte[] b : chunks) out.write(b, 0, b.length);
-        return out.toByteArray();
+        assertEquals(5, record("saleorders", "orderno", no[0]).getIntValue("orderstate"));
     }
 
     // ---- rules and branches ----
@@ -598,31 +429,29 @@ public class CatalogueJobsTest extends JobSupport {
     public void addScreensRefuseMissingFieldsAndServerRefusals() {
         Activity goods = catalogue();
         Activity add = addFrom(page(goods, 0), R.id.ll_goods);
-        save(add);
+        tap(add, R.id.btn_save);
         assertEquals("请输入产品名称", toast());
         type(add, R.id.et_name, "玫瑰精华水");
-        save(add);
+        tap(add, R.id.btn_save);
         assertEquals("请选择产品分类", toast());
-        add.findViewById(R.id.ll_kind).performClick();
-        settle();
+        tap(add, R.id.ll_kind);
         Dialog kinds = dialog();
-        click(kinds, R.id.ll_add);
-        click(kinds, R.id.btn_add);
+        tap(kinds, R.id.ll_add);
+        tap(kinds, R.id.btn_add);
         assertEquals("请输入分类的名称", toast());
-        ((EditText) in(kinds, R.id.et_name)).setText("护肤品");
-        click(kinds, R.id.btn_add);
+        type(kinds, R.id.et_name, "护肤品");
+        tap(kinds, R.id.btn_add);
         assertEquals("分类已存在", toast());
-        add.findViewById(R.id.ll_kind).performClick();
-        settle();
-        tap((RecyclerView) in(dialog(), R.id.mRecyclerView), 0, 0);
-        save(add);
+        tap(add, R.id.ll_kind);
+        tap(dialog().findViewById(R.id.mRecyclerView), 0, 0);
+        tap(add, R.id.btn_save);
         assertEquals("请输入商品编码", toast());
         type(add, R.id.et_code, "P001");
         type(add, R.id.et_price, "99");
-        save(add);
+        tap(add, R.id.btn_save);
         assertEquals("请输入商品库存", toast());
         type(add, R.id.et_industry, "5");
-        save(add);
+        tap(add, R.id.btn_save);
         assertEquals("商品编码已存在", toast());
         assertTrue(!add.isFinishing());
         assertEquals(3, server.store().table("products").stream().filter(o -> "10001".equals(o.getString("masterid"))).count());
@@ -631,11 +460,10 @@ public class CatalogueJobsTest extends JobSupport {
         type(card, R.id.et_name, "空卡");
         type(card, R.id.et_price, "100");
         type(card, R.id.et_limit, "12");
-        save(card);
+        tap(card, R.id.btn_save);
         assertEquals("请选择添加卡项目", toast());
-        card.findViewById(R.id.ll_add).performClick();
-        settle();
-        click(dialog(), R.id.btn_confirm);
+        tap(card, R.id.ll_add);
+        tap(dialog(), R.id.btn_confirm);
         assertEquals("请选择添加卡项目", toast());
     }
 
@@ -651,22 +479,20 @@ public class CatalogueJobsTest extends JobSupport {
         assertEquals("￥298.00", text(detail, R.id.tv_price));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_inventory).getVisibility());
         assertTrue(!detail.findViewById(R.id.iv_operate).isSelected());
-        detail.findViewById(R.id.ll_change).performClick();
-        Activity edit = next();
+        Activity edit = open(detail.findViewById(R.id.ll_change));
         assertEquals(ProjectAddActivity.class, edit.getClass());
         assertEquals("身体护理", text(edit, R.id.tv_kind));
         type(edit, R.id.et_price, "318");
-        save(edit);
+        tap(edit, R.id.btn_save);
         assertEquals("修改成功", toast());
-        JSONObject it = row("items", "itemcode", 4);
+        JSONObject it = record("items", "itemcode", 4);
         assertEquals(318.0, it.getDoubleValue("itemprice"), 0.001);
         assertEquals(0, it.getIntValue("state"));
         assertEquals("102", it.getString("deptcode"));
         assertEquals("￥318.00", text(detail, R.id.tv_price));
-        detail.findViewById(R.id.ll_delete).performClick();
-        settle();
+        tap(detail, R.id.ll_delete);
         assertEquals("删除成功", toast());
-        assertEquals(null, row("items", "itemcode", 4));
+        assertEquals(null, record("items", "itemcode", 4));
         assertEquals(1, data(list).size());
     }
 
@@ -675,7 +501,7 @@ public class CatalogueJobsTest extends JobSupport {
         server.store().upgrade("10001");
         View cards = page(catalogue(), 2);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.mIndicator).getVisibility());
-        assertEquals(4, titles(cards.findViewById(R.id.mIndicator)).size());
+        assertEquals(4, textViews(cards.findViewById(R.id.mIndicator)).size());
         tab(cards, 3);
         RecyclerView list = cards.findViewById(R.id.mRecyclerView);
         assertEquals(1, data(list).size());
@@ -684,14 +510,13 @@ public class CatalogueJobsTest extends JobSupport {
 
     @Test
     public void retailClerkManagesGoodsOnly() {
-        menu(loginAs("13700000000"), 8);
-        Activity goods = next();
+        Activity goods = menu(loginAs("13700000000"), 8);
         assertEquals(View.GONE, goods.findViewById(R.id.mIndicator).getVisibility());
         View page = page(goods, 0);
         assertEquals("抽纸(3包)", text(row(page.findViewById(R.id.mRecyclerView), 0), R.id.tv_name));
         page.findViewById(R.id.iv_add).performClick();
-        assertEquals(View.GONE, in(dialog(), R.id.ll_project).getVisibility());
-        assertEquals(View.GONE, in(dialog(), R.id.ll_card).getVisibility());
+        assertEquals(View.GONE, dialog().findViewById(R.id.ll_project).getVisibility());
+        assertEquals(View.GONE, dialog().findViewById(R.id.ll_card).getVisibility());
     }
 
     @Test
@@ -702,10 +527,10 @@ public class CatalogueJobsTest extends JobSupport {
         api("saleorderpayment", "orderno", spend, "paytype", "wallet", "paypassword", "123456");
         RecyclerView recharges = page(documentsScreen(main), 1).findViewById(R.id.mRecyclerView);
         tap(recharges, 0, R.id.btn_back);
-        ((EditText) in(dialog(), R.id.et_reason)).setText("退款");
-        click(dialog(), R.id.btn_confirm);
+        type(dialog(), R.id.et_reason, "退款");
+        tap(dialog(), R.id.btn_confirm);
         assertEquals("余额不足，不能撤单", toast());
-        assertEquals(2, row("rechargeorders", "orderno", no[1]).getIntValue("orderstate"));
+        assertEquals(2, record("rechargeorders", "orderno", no[1]).getIntValue("orderstate"));
         assertEquals("已支付", text(row(recharges, 0), R.id.tv_status));
     }
 }

@@ -15,7 +15,6 @@ import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
@@ -25,7 +24,6 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +33,6 @@ import com.almero.manage.module.basic.vo.MenuVo;
 import com.almero.manage.module.goods.VipMemberActivity;
 import com.almero.manage.module.setting.SettingActivity;
 import me.winds.widget.usage.wheel.WheelView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -102,7 +99,7 @@ public class DashboardJobsTest extends JobSupport {
         Activity main = loginAs("13800000001");
         pass(2000);
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, -1, -2), menuCodes(main));
-        MenuVo tasks = menu(main).getData().get(4);
+        MenuVo tasks = tiles(main).get(4);
         assertEquals("待办任务", tasks.name);
         assertTrue(tasks.unReadCount >= 2);
         TextView badge = row(main.findViewById(R.id.mRecyclerView), 4).findViewById(R.id.tv_count);
@@ -114,7 +111,7 @@ public class DashboardJobsTest extends JobSupport {
         assertTrue(shown.toString(), shown.contains("店务通知") && shown.contains("活动"));
 
         // J13: the video tutorial opens in the in-app web page
-        clickRow(main.findViewById(R.id.mRecyclerView), 11);
+        tap(main.findViewById(R.id.mRecyclerView), 11, 0);
         Activity web = next();
         assertEquals(BaseWebActivity.class, web.getClass());
         assertTrue(texts(web.getWindow().getDecorView()).contains("视频教程"));
@@ -142,13 +139,12 @@ public class DashboardJobsTest extends JobSupport {
         recharge(101, 200, 0);
         recharge(102, 300, 0);
         Activity main = loginAs("13800000001");
-        main.findViewById(R.id.tv_all_shop).performClick();
-        settle();
+        tap(main, R.id.tv_all_shop);
         Dialog dialog = dialogWith(R.id.recyclerView);
-        assertEquals("选择门店", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("选择门店", text(dialog, R.id.tv_title));
         RecyclerView shops = dialog.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("全部门店", "悦颜·南京西路店", "悦颜·徐家汇店"), names(shops));
-        clickRow(shops, 2);
+        tap(shops, 2, 0);
         pass(2000);
         assertFalse(dialog.isShowing());
         assertEquals("悦颜·徐家汇店", text(main, R.id.tv_all_shop));
@@ -165,14 +161,13 @@ public class DashboardJobsTest extends JobSupport {
         DialogFragment picker = openPeriodPicker(main);
         RecyclerView rows = picker.getDialog().findViewById(R.id.recyclerView);
         assertEquals("今日", names(rows).get(1));
-        clickRow(rows, 2);
+        tap(rows, 2, 0);
         pass(2000);
         assertEquals("昨日数据", text(main, R.id.tv_today_count));
         assertEquals("350.00", text(main, R.id.tv_collect_count));
         // the period stays when a shop is picked afterwards
-        main.findViewById(R.id.tv_all_shop).performClick();
-        settle();
-        clickRow(dialogWith(R.id.recyclerView).findViewById(R.id.recyclerView), 1);
+        tap(main, R.id.tv_all_shop);
+        tap(dialogWith(R.id.recyclerView).findViewById(R.id.recyclerView), 1, 0);
         pass(2000);
         assertEquals("50.00", text(main, R.id.tv_collect_count));
 
@@ -181,16 +176,13 @@ public class DashboardJobsTest extends JobSupport {
         View custom = row(rows, rows.getAdapter().getItemCount() - 1);
         custom.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择开始和结束日期", toast());
-        custom.findViewById(R.id.tv_start).performClick();
-        settle();
+        tap(custom, R.id.tv_start);
         Dialog wheel = dialogWith(R.id.wv_year);
         WheelView years = wheel.findViewById(R.id.wv_year);
         years.setSeletion(98);
         wheel.findViewById(R.id.tv_confirm).performClick();
-        row(rows, rows.getAdapter().getItemCount() - 1).findViewById(R.id.tv_end).performClick();
-        settle();
-        dialogWith(R.id.wv_year).findViewById(R.id.tv_confirm).performClick();
-        settle();
+        tap(row(rows, rows.getAdapter().getItemCount() - 1), R.id.tv_end);
+        tap(dialogWith(R.id.wv_year), R.id.tv_confirm);
         row(rows, rows.getAdapter().getItemCount() - 1).findViewById(R.id.btn_confirm).performClick();
         pass(2000);
         assertEquals("自定义数据", text(main, R.id.tv_today_count));
@@ -203,14 +195,13 @@ public class DashboardJobsTest extends JobSupport {
     @Config(shadows = GalleryShadow.class)
     public void renewalNoticeOpensVipScreenWhoseContactQrSaves() {
         Activity main = loginAs("13800000001");
-        main.findViewById(R.id.tv_continue).performClick();
-        Activity vip = next();
+        Activity vip = open(main.findViewById(R.id.tv_continue));
         assertEquals(VipMemberActivity.class, vip.getClass());
         assertEquals("悦颜美容 (138****0001登录)", text(vip, R.id.tv_business));
         assertEquals("有效期至：" + LocalDate.now().plusDays(20), text(vip, R.id.tv_limit));
         vip.findViewById(R.id.btn_open).performClick();
         Dialog contact = dialogWith(R.id.btn_save);
-        assertTrue(((TextView) contact.findViewById(R.id.tv_content)).getText().toString().contains("悦颜美容"));
+        assertTrue(text(contact, R.id.tv_content).contains("悦颜美容"));
         int before = savedImages();
         contact.findViewById(R.id.btn_save).performClick();
         awaitToast();
@@ -221,9 +212,9 @@ public class DashboardJobsTest extends JobSupport {
     @Test
     public void wechatServiceShowsTheShopsQrAndSavesIt() {
         Activity main = loginAs("13800000001");
-        clickRow(main.findViewById(R.id.mRecyclerView), 6);
+        tap(main.findViewById(R.id.mRecyclerView), 6, 0);
         Dialog contact = dialogWith(R.id.iv_qrcode);
-        assertTrue(((TextView) contact.findViewById(R.id.tv_content)).getText().toString().startsWith("哈喽~王丽，"));
+        assertTrue(text(contact, R.id.tv_content).startsWith("哈喽~王丽，"));
         int before = savedImages();
         contact.findViewById(R.id.btn_save).performClick();
         awaitToast();
@@ -232,7 +223,7 @@ public class DashboardJobsTest extends JobSupport {
 
         // a QR the server no longer has cannot be saved
         server.store().table("merchants").get(0).getJSONObject("contact").put("wachetimgurl", "/files/gone.png");
-        clickRow(main.findViewById(R.id.mRecyclerView), 6);
+        tap(main.findViewById(R.id.mRecyclerView), 6, 0);
         dialogWith(R.id.iv_qrcode).findViewById(R.id.btn_save).performClick();
         awaitToast();
         assertEquals("图片保存失败", toast());
@@ -269,8 +260,8 @@ public class DashboardJobsTest extends JobSupport {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loginAs("13800000001");
         Dialog prompt = dialogWith(R.id.tv_confirm);
-        assertEquals("发现新版本(1.1.0)来啦", ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("修复打印;\n新增报表;", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("发现新版本(1.1.0)来啦", text(prompt, R.id.tv_title));
+        assertEquals("修复打印;\n新增报表;", text(prompt, R.id.tv_content));
         assertTrue(prompt.findViewById(R.id.tv_cancel).isEnabled());
         prompt.findViewById(R.id.tv_confirm).performClick();
         assertFalse(prompt.isShowing());
@@ -307,23 +298,19 @@ public class DashboardJobsTest extends JobSupport {
     @Test
     public void settingsVersionCheckSaysNewestOrOffersTheRelease() {
         Activity main = loginAs("13800000001");
-        main.findViewById(R.id.iv_set).performClick();
-        Activity settings = next();
+        Activity settings = open(main.findViewById(R.id.iv_set));
         assertEquals(SettingActivity.class, settings.getClass());
-        settings.findViewById(R.id.ll_version).performClick();
-        settle();
+        tap(settings, R.id.ll_version);
         assertEquals("当前已是最新版本！", toast());
 
         release("1.0.1", 0);
-        settings.findViewById(R.id.ll_version).performClick();
-        settle();
+        tap(settings, R.id.ll_version);
         Dialog prompt = dialogWith(R.id.tv_confirm);
-        assertEquals("发现新版本(1.0.1)来啦", ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("发现新版本(1.0.1)来啦", text(prompt, R.id.tv_title));
         prompt.findViewById(R.id.tv_cancel).performClick();
         assertFalse(prompt.isShowing());
         // storage refused at start-up: it asks for it instead of downloading
-        settings.findViewById(R.id.ll_version).performClick();
-        settle();
+        tap(settings, R.id.ll_version);
         dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
         assertEquals("请允许权限进行下载安装", toast());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
@@ -359,8 +346,7 @@ public class DashboardJobsTest extends JobSupport {
         bt.setEnabled(true);
         Activity main = loginAs("13800000001");
         bindPrinter();
-        main.findViewById(R.id.btn_connect).performClick();
-        settle();
+        tap(main, R.id.btn_connect);
         android.support.v7.app.AlertDialog list = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         // Bluetooth goes off before the device is chosen
         bt.setEnabled(false);
@@ -372,8 +358,7 @@ public class DashboardJobsTest extends JobSupport {
         Activity other = relogin("13800000001");
         bt.setEnabled(true);
         bt.setBondedDevices(new HashSet<>());
-        other.findViewById(R.id.btn_connect).performClick();
-        settle();
+        tap(other, R.id.btn_connect);
         assertEquals("未搜索到可用设备，请先去绑定设备！", toast());
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
     }
@@ -430,64 +415,23 @@ public class DashboardJobsTest extends JobSupport {
         return bt;
     }
 
-    /** Registers the printer SDK's service, so that the app's bindService reaches it. */
-    private PosprinterService.PrinterBinder bindPrinter() {
-        PosprinterService.PrinterBinder binder = (PosprinterService.PrinterBinder)
-                Robolectric.setupService(PosprinterService.class).onBind(null);
-        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(new Intent(app(), PosprinterService.class),
-                new ComponentName(app(), PosprinterService.class), binder);
-        return binder;
-    }
-
     private DialogFragment openPeriodPicker(Activity main) {
-        main.findViewById(R.id.tv_today_count).performClick();
-        settle();
+        tap(main, R.id.tv_today_count);
         DialogFragment picker = (DialogFragment) main.getFragmentManager().findFragmentByTag("DateSelectFragment");
         assertNotNull(picker);
         return picker;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
+        for (TextView t : textViews(view)) out.add(t.getText().toString());
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static BaseQuickAdapter<MenuVo, ?> menu(Activity main) {
-        return (BaseQuickAdapter<MenuVo, ?>) ((RecyclerView) main.findViewById(R.id.mRecyclerView)).getAdapter();
-    }
-
-    private static List<Integer> menuCodes(Activity main) {
-        List<Integer> codes = new ArrayList<>();
-        for (MenuVo m : menu(main).getData()) codes.add(m.postion);
-        return codes;
     }
 
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(((TextView) row(list, i).findViewById(R.id.tv_name)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(text(row(list, i), R.id.tv_name));
         return out;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private void clickRow(RecyclerView list, int position) {
-        row(list, position).performClick();
-        settle();
     }
 
     private static Dialog dialogWith(int id) {

@@ -11,10 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.almero.manage.module.basic.adapter.MenuAdapter;
 import com.almero.manage.module.member.AddMemberActivity;
 import com.almero.manage.module.member.MemberCenterActivity;
 import com.almero.manage.module.member.MemberManagerActivity;
@@ -23,7 +21,6 @@ import com.almero.manage.module.member.vo.MemberManageVo;
 import com.almero.manage.testing.widget.SlideBar;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,53 +31,6 @@ import me.winds.widget.usage.wheel.WheelView;
 public class MemberJobsTest extends JobSupport {
 
     // ---- driving helpers ----
-
-    /** Lays the list out on a tall screen and gives the row view at an adapter position. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
-    }
-
-    private void tap(View v) {
-        assertTrue("not shown: " + v, v.isShown() || v.getVisibility() == View.VISIBLE);
-        v.performClick();
-        settle();
-    }
-
-    private void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The dialog on top (the latest one still showing). */
-    private static Dialog dialog() {
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
-        throw new AssertionError("no dialog showing");
-    }
-
-    private static void type(Dialog d, int id, String s) {
-        ((EditText) d.findViewById(id)).setText(s);
-    }
-
-    /** Taps the dashboard menu entry with this code and starts the screen it asks for. */
-    private Activity menu(Activity main, int code) {
-        RecyclerView rv = main.findViewById(R.id.mRecyclerView);
-        MenuAdapter a = (MenuAdapter) rv.getAdapter();
-        for (int i = 0; i < a.getData().size(); i++) {
-            if (a.getItem(i).postion == code) {
-                tap(row(rv, i));
-                return next();
-            }
-        }
-        throw new AssertionError("no menu " + code);
-    }
 
     private List<MemberManageVo.DataBean> members(Activity list) {
         return ((MemberAdapter) ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter()).getData();
@@ -98,18 +48,12 @@ public class MemberJobsTest extends JobSupport {
         List<MemberManageVo.DataBean> m = members(list);
         for (int i = 0; i < m.size(); i++) {
             if (name.equals(m.get(i).customername)) {
-                tap(row(list.findViewById(R.id.mRecyclerView), i));
-                Activity c = next();
+                Activity c = open(row(list.findViewById(R.id.mRecyclerView), i));
                 assertEquals(MemberCenterActivity.class, c.getClass());
                 return c;
             }
         }
         throw new AssertionError("no member " + name);
-    }
-
-    private JSONObject customer(String tel) {
-        for (JSONObject c : server.store().table("customers")) if (tel.equals(c.getString("tel"))) return c;
-        return null;
     }
 
     // ---- J31 ----
@@ -155,17 +99,16 @@ public class MemberJobsTest extends JobSupport {
     @Test
     public void addMemberThroughItsScreen() {
         Activity list = memberList();
-        tap(list, R.id.tv_title_right);
-        Activity add = next();
+        Activity add = open(list.findViewById(R.id.tv_title_right));
         assertEquals(AddMemberActivity.class, add.getClass());
         assertEquals("门店", text(add, R.id.tv_member_channel));
         // the screen's own checks, in order
         tap(add, R.id.tv_add);
         assertEquals("请输入会员姓名", toast());
-        ((EditText) add.findViewById(R.id.tv_member_name)).setText("王小美");
+        type(add, R.id.tv_member_name, "王小美");
         tap(add, R.id.tv_add);
         assertEquals("请输入手机号码", toast());
-        ((EditText) add.findViewById(R.id.tv_member_phone)).setText("13600000002");
+        type(add, R.id.tv_member_phone, "13600000002");
         tap(add, R.id.tv_add);
         assertEquals("请选择会员生日", toast());
         // birthday from the wheels
@@ -174,7 +117,7 @@ public class MemberJobsTest extends JobSupport {
         ((WheelView) wheels.findViewById(R.id.wv_year)).setSeletion(95);
         ((WheelView) wheels.findViewById(R.id.wv_month)).setSeletion(2);
         ((WheelView) wheels.findViewById(R.id.wv_day)).setSeletion(7);
-        tap(wheels.findViewById(R.id.tv_confirm));
+        tap(wheels, R.id.tv_confirm);
         assertTrue(text(add, R.id.tv_member_birthday).endsWith("-03-08"));
         // channel from the shop's sources
         tap(add, R.id.lay_member_channel);
@@ -182,21 +125,21 @@ public class MemberJobsTest extends JobSupport {
         RecyclerView rv = channels.findViewById(R.id.mRecyclerView);
         assertEquals(5, rv.getAdapter().getItemCount());
         tap(row(rv, 1));
-        tap(channels.findViewById(R.id.tv_confirm));
+        tap(channels, R.id.tv_confirm);
         assertEquals("美团", text(add, R.id.tv_member_channel));
         // referrer from the staff
         tap(add, R.id.lay_select_staff);
         Dialog staff = dialog();
         tap(row(staff.findViewById(R.id.mRecyclerView), 1));
-        tap(staff.findViewById(R.id.tv_confirm));
+        tap(staff, R.id.tv_confirm);
         String referrer = text(add, R.id.tv_select_staff);
         assertFalse(referrer.isEmpty());
-        ((EditText) add.findViewById(R.id.et_card_num)).setText("VIP0099");
+        type(add, R.id.et_card_num, "VIP0099");
         // a phone that is already a member is refused by the server
         tap(add, R.id.tv_add);
         assertEquals("该手机号已是会员", toast());
         assertFalse(add.isFinishing());
-        ((EditText) add.findViewById(R.id.tv_member_phone)).setText("13600000009");
+        type(add, R.id.tv_member_phone, "13600000009");
         tap(add, R.id.tv_add);
         assertTrue(add.isFinishing());
         JSONObject c = customer("13600000009");
@@ -224,7 +167,7 @@ public class MemberJobsTest extends JobSupport {
         assertEquals("1", text(c, R.id.tv_discount_bill_num));
         RecyclerView tags = c.findViewById(R.id.recyclerview);
         assertEquals(2, tags.getAdapter().getItemCount());
-        assertEquals("敏感肌", ((TextView) row(tags, 0).findViewById(R.id.tv_label)).getText().toString());
+        assertEquals("敏感肌", text(row(tags, 0), R.id.tv_label));
     }
 
     // ---- J34 ----
@@ -232,37 +175,31 @@ public class MemberJobsTest extends JobSupport {
     @Test
     public void editProfileSavesEachField() throws Exception {
         Activity c = centre(memberList(), "陈小姐");
-        tap(c, R.id.iv_title_right);
-        Activity info = next();
+        Activity info = open(c.findViewById(R.id.iv_title_right));
         assertEquals("陈小姐", text(info, R.id.tvName));
         // avatar: the picker returns a picture, which is uploaded
         tap(info, R.id.llAvatar);
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        java.io.File png = new java.io.File(info.getCacheDir(), "face.png");
-        java.nio.file.Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
-        settle();
+        pickPicture(info, new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         assertEquals("头像修改成功", toast());
         assertTrue(customer("13600000001").getString("icourl").startsWith("/files/"));
         // name: empty refused, then saved
         tap(info, R.id.tvName);
         Dialog d = dialog();
-        tap(d.findViewById(R.id.btnConfirm));
+        tap(d, R.id.btnConfirm);
         assertEquals("输入内容不能为空", toast());
         type(d, R.id.etUserName, "陈美丽");
-        tap(d.findViewById(R.id.btnConfirm));
+        tap(d, R.id.btnConfirm);
         assertEquals("陈美丽", text(info, R.id.tvName));
         // note, pre-filled with the old one
         tap(info, R.id.tv_note);
         d = dialog();
-        assertEquals("皮肤偏干", ((EditText) d.findViewById(R.id.etUserName)).getText().toString());
+        assertEquals("皮肤偏干", text(d, R.id.etUserName));
         type(d, R.id.etUserName, "油性皮肤");
-        tap(d.findViewById(R.id.btnConfirm));
+        tap(d, R.id.btnConfirm);
         assertEquals("油性皮肤", text(info, R.id.tv_note));
         // sex
         tap(info, R.id.tvSex);
-        tap(dialog().findViewById(R.id.tvBoy));
+        tap(dialog(), R.id.tvBoy);
         assertEquals("男", text(info, R.id.tvSex));
         // birthday
         tap(info, R.id.tvBirthday);
@@ -272,7 +209,7 @@ public class MemberJobsTest extends JobSupport {
         ((WheelView) d.findViewById(R.id.wv_month)).setSeletion(11);
         ((WheelView) d.findViewById(R.id.wv_day)).setSeletion(24);
         String y = year.getSeletedItem();
-        tap(d.findViewById(R.id.tv_confirm));
+        tap(d, R.id.tv_confirm);
         assertEquals(y + "-12-25", text(info, R.id.tvBirthday));
         // level
         tap(info, R.id.ll_member_lever);
@@ -282,7 +219,7 @@ public class MemberJobsTest extends JobSupport {
         tap(info, R.id.ll_card_num);
         d = dialog();
         type(d, R.id.etUserName, "VIP0100");
-        tap(d.findViewById(R.id.btnConfirm));
+        tap(d, R.id.btnConfirm);
         assertEquals("VIP0100", text(info, R.id.tv_card_num));
         JSONObject m = customer("13600000001");
         assertEquals("陈美丽", m.getString("customername"));
@@ -310,25 +247,25 @@ public class MemberJobsTest extends JobSupport {
         assertEquals(3, all.getAdapter().getItemCount());
         assertEquals(2, chosen.getAdapter().getItemCount());
         // pick 高消费, drop 敏感肌
-        tap(row(all, 1).findViewById(R.id.tv_context));
-        tap(row(chosen, 0).findViewById(R.id.iv_delete));
+        tap(all, 1, R.id.tv_context);
+        tap(chosen, 0, R.id.iv_delete);
         assertEquals(2, chosen.getAdapter().getItemCount());
         // a custom tag: empty and existing names are refused
-        tap(d.findViewById(R.id.tv_add));
+        tap(d, R.id.tv_add);
         assertEquals("请输入标签名称", toast());
         type(d, R.id.et_label, "爱美容");
-        tap(d.findViewById(R.id.tv_add));
+        tap(d, R.id.tv_add);
         assertEquals("该标签已存在", toast());
         type(d, R.id.et_label, "新客");
-        tap(d.findViewById(R.id.tv_add));
+        tap(d, R.id.tv_add);
         assertEquals(4, all.getAdapter().getItemCount());
         assertEquals(3, chosen.getAdapter().getItemCount());
-        tap(d.findViewById(R.id.tv_save));
+        tap(d, R.id.tv_save);
         assertFalse(d.isShowing());
         RecyclerView tags = c.findViewById(R.id.recyclerview);
         assertEquals(3, tags.getAdapter().getItemCount());
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 3; i++) names.add(((TextView) row(tags, i).findViewById(R.id.tv_label)).getText().toString());
+        for (int i = 0; i < 3; i++) names.add(text(row(tags, i), R.id.tv_label));
         assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("爱美容", "高消费", "新客")));
     }
 
@@ -340,12 +277,12 @@ public class MemberJobsTest extends JobSupport {
         tap(c, R.id.rl_remind);
         Dialog d = dialog();
         type(d, R.id.et_title, "到店提醒");
-        tap(d.findViewById(R.id.btn_send));
+        tap(d, R.id.btn_send);
         assertEquals("请填写完整信息", toast());
         type(d, R.id.et_name, "深层清洁");
         type(d, R.id.et_content, "明天下午三点");
         type(d, R.id.et_remark, "提前十分钟");
-        tap(d.findViewById(R.id.btn_send));
+        tap(d, R.id.btn_send);
         assertEquals("发送到访提醒成功", toast());
         JSONObject r = server.store().table("reminds").get(0);
         assertEquals("13600000001", r.getString("tel"));
@@ -357,8 +294,7 @@ public class MemberJobsTest extends JobSupport {
     @Test
     public void readMemberLevelRules() {
         Activity c = centre(memberList(), "陈小姐");
-        tap(c, R.id.tv_member_type);
-        Activity rules = next();
+        Activity rules = open(c.findViewById(R.id.tv_member_type));
         assertEquals("会员等级规则", rules.getIntent().getStringExtra("title"));
         String shown = text(rules, R.id.tv_context);
         assertTrue(shown, shown.contains("当前等级：银卡会员") && shown.contains("金卡会员"));
@@ -373,42 +309,42 @@ public class MemberJobsTest extends JobSupport {
         Dialog d = dialog();
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_password).getVisibility());
         assertTrue(d.findViewById(R.id.dtv_send).isSelected());
-        tap(d.findViewById(R.id.tv_confirm));
+        tap(d, R.id.tv_confirm);
         assertEquals("请输入金额", toast());
         type(d, R.id.et_amount, "100");
-        tap(d.findViewById(R.id.tv_confirm));
+        tap(d, R.id.tv_confirm);
         assertEquals("请输入密码", toast());
         type(d, R.id.et_password, "888888");
-        tap(d.findViewById(R.id.tv_confirm));
+        tap(d, R.id.tv_confirm);
         assertEquals("请输入备注", toast());
         type(d, R.id.et_remark, "老客回馈");
-        tap(d.findViewById(R.id.tv_confirm));
+        tap(d, R.id.tv_confirm);
         assertEquals("￥1300.00", text(c, R.id.tv_balance));
         // deduct: a wrong password and too much are refused by the server
         tap(c, R.id.tv_send);
         d = dialog();
-        tap(d.findViewById(R.id.dtv_deduct));
+        tap(d, R.id.dtv_deduct);
         assertFalse(d.findViewById(R.id.dtv_send).isSelected());
         type(d, R.id.et_amount, "50");
         type(d, R.id.et_password, "111111");
         type(d, R.id.et_remark, "扣错");
-        tap(d.findViewById(R.id.tv_confirm));
+        tap(d, R.id.tv_confirm);
         assertEquals("密码错误", toast());
         tap(c, R.id.tv_send);
         d = dialog();
-        tap(d.findViewById(R.id.dtv_deduct));
+        tap(d, R.id.dtv_deduct);
         type(d, R.id.et_amount, "5000");
         type(d, R.id.et_password, "888888");
         type(d, R.id.et_remark, "超额");
-        tap(d.findViewById(R.id.tv_confirm));
+        tap(d, R.id.tv_confirm);
         assertEquals("余额不足", toast());
         tap(c, R.id.tv_send);
         d = dialog();
-        tap(d.findViewById(R.id.dtv_deduct));
+        tap(d, R.id.dtv_deduct);
         type(d, R.id.et_amount, "300");
         type(d, R.id.et_password, "888888");
         type(d, R.id.et_remark, "退款");
-        tap(d.findViewById(R.id.tv_confirm));
+        tap(d, R.id.tv_confirm);
         assertEquals("￥1000.00", text(c, R.id.tv_balance));
         assertEquals(1000, customer("13600000001").getDoubleValue("balance"), 0.001);
     }
@@ -418,13 +354,12 @@ public class MemberJobsTest extends JobSupport {
     @Test
     public void balanceHistoryListsTheLedger() {
         Activity c = centre(memberList(), "陈小姐");
-        tap(c, R.id.rl_balance);
-        Activity history = next();
+        Activity history = open(c.findViewById(R.id.rl_balance));
         RecyclerView rv = history.findViewById(R.id.mRecyclerView);
         assertEquals(1, rv.getAdapter().getItemCount());
         View r = row(rv, 0);
-        assertEquals("+1200.00", ((TextView) r.findViewById(R.id.tv_amount)).getText().toString());
-        assertEquals("会员充值", ((TextView) r.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("+1200.00", text(r, R.id.tv_amount));
+        assertEquals("会员充值", text(r, R.id.tv_name));
     }
 
     // ---- J39 ----
@@ -436,9 +371,8 @@ public class MemberJobsTest extends JobSupport {
 
     /** From the centre: recharge this amount by the method row given; a scan method answers the scanner with a code. */
     private void recharge(Activity c, String amount, int method, boolean scan) {
-        tap(c, R.id.tv_recharge);
-        Activity r = next();
-        ((EditText) r.findViewById(R.id.etAmount)).setText(amount);
+        Activity r = open(c.findViewById(R.id.tv_recharge));
+        type(r, R.id.etAmount, amount);
         tap(r, method);
         tap(r, R.id.btnRecharge);
         if (scan) {
@@ -456,20 +390,19 @@ public class MemberJobsTest extends JobSupport {
     @Test
     public void rechargeAccountByEachMethodWithStaff() {
         Activity c = centre(memberList(), "陈小姐");
-        tap(c, R.id.tv_recharge);
-        Activity r = next();
+        Activity r = open(c.findViewById(R.id.tv_recharge));
         tap(r, R.id.btnRecharge);
         assertEquals("请输入充值金额", toast());
-        ((EditText) r.findViewById(R.id.etAmount)).setText("0");
+        type(r, R.id.etAmount, "0");
         tap(r, R.id.btnRecharge);
         assertEquals("充值金额必须大于0", toast());
         tap(row(r.findViewById(R.id.mRecyclerView), 3));
-        assertEquals("500", ((EditText) r.findViewById(R.id.etAmount)).getText().toString());
+        assertEquals("500", text(r, R.id.etAmount));
         // performance staff
         tap(r, R.id.tv_choose);
         Dialog staff = dialog();
         tap(row(staff.findViewById(R.id.mRecyclerView), 1));
-        tap(staff.findViewById(R.id.tv_confirm));
+        tap(staff, R.id.tv_confirm);
         assertEquals(View.VISIBLE, r.findViewById(R.id.tv_employ).getVisibility());
         assertEquals(View.VISIBLE, r.findViewById(R.id.ivCash).getVisibility());
         tap(r, R.id.btnRecharge);
@@ -508,11 +441,10 @@ public class MemberJobsTest extends JobSupport {
         assertEquals(View.GONE, d.findViewById(R.id.ll_password).getVisibility());
         type(d, R.id.et_amount, "50");
         type(d, R.id.et_remark, "生日礼");
-        tap(d.findViewById(R.id.tv_confirm));
+        tap(d, R.id.tv_confirm);
         assertEquals("￥1250.00", text(c, R.id.tv_balance));
         // WeChat scan is not offered: a notice instead, cash stays chosen
-        tap(c, R.id.tv_recharge);
-        Activity r = next();
+        Activity r = open(c.findViewById(R.id.tv_recharge));
         tap(r, R.id.llWechat);
         assertNotNull(dialog().findViewById(R.id.btn_confirm));
         assertEquals(View.GONE, r.findViewById(R.id.ivWechat).getVisibility());
@@ -521,40 +453,24 @@ public class MemberJobsTest extends JobSupport {
 
     // ---- J40 ----
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.hasOnClickListeners()) return root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void rechargeStoredCardFromTheCashier() {
         Activity cashier = menu(loginAs("13800000001"), 1);
-        tap(cashier, R.id.ll_choose_member);
-        Activity pick = next();
+        Activity pick = open(cashier.findViewById(R.id.ll_choose_member));
         RecyclerView members = pick.findViewById(R.id.mRecyclerView);
         List<MemberManageVo.DataBean> m = ((com.chad.library.adapter.base.BaseQuickAdapter) members.getAdapter()).getData();
         tap(row(members, "13600000001".equals(m.get(0).tel) ? 0 : 1));
         shadowOf(cashier).receiveResult(shadowOf(cashier).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         settle();
-        tap(find(cashier.findViewById(R.id.mCompatMagicIndicator), "使用卡"));
-        View page = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) cashier).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.almero.manage.module.home.v2.UseCardFragment_v2) page = f.getView();
-        }
-        tap(find(page.findViewById(R.id.mIndicator), "折扣卡"));
+        tap(cashier.findViewById(R.id.mCompatMagicIndicator), "使用卡");
+        View page = page(cashier, com.almero.manage.module.home.v2.UseCardFragment_v2.class);
+        tap(page.findViewById(R.id.mIndicator), "折扣卡");
         RecyclerView cards = page.findViewById(R.id.mRecyclerView);
         assertEquals(1, cards.getAdapter().getItemCount());
-        tap(row(cards, 0).findViewById(R.id.tv_recharge));
+        tap(cards, 0, R.id.tv_recharge);
         Intent toRecharge = shadowOf(cashier).getNextStartedActivityForResult().intent;
         Activity r = start(toRecharge);
-        ((EditText) r.findViewById(R.id.etAmount)).setText("500");
+        type(r, R.id.etAmount, "500");
         tap(r, R.id.llUnion);
         tap(r, R.id.btnRecharge);
         assertEquals("充值成功", toast());
@@ -565,6 +481,6 @@ public class MemberJobsTest extends JobSupport {
         assertEquals(1200, customer("13600000001").getDoubleValue("balance"), 0.001);
         shadowOf(cashier).receiveResult(toRecharge, Activity.RESULT_OK, shadowOf(r).getResultIntent());
         settle();
-        assertTrue(((TextView) row(cards, 0).findViewById(R.id.tv_balance)).getText().toString().contains("3500.00"));
+        assertTrue(text(row(cards, 0), R.id.tv_balance).contains("3500.00"));
     }
 }

@@ -13,14 +13,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.almero.manage.module.basic.adapter.MenuAdapter;
 import com.almero.manage.module.basic.ui.ExtensionConnectionActivity;
 import com.almero.manage.module.basic.ui.IncomeExtractionActivity;
 import com.almero.manage.module.basic.ui.IntegralIncomeDetailActivity;
@@ -34,7 +31,6 @@ import com.almero.manage.module.basic.ui.StaffRankingActivity;
 import com.almero.manage.module.data.DataAnalyzeActivity;
 import com.almero.manage.module.order.SoldNoteDetailsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.easyder.wrapper.base.adapter.TabAdapter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.umeng.socialize.ShareAction;
@@ -45,7 +41,6 @@ import me.winds.widget.usage.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -62,19 +57,6 @@ public class ReportJobsTest extends JobSupport {
 
     // ---- driving helpers ----
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
-    }
-
-    private void tap(View v) {
-        v.performClick();
-        settle();
-    }
-
     /** A finger tap on a list row (lists that listen for touches, not clicks). */
     private void touch(RecyclerView rv, int position) {
         View r = row(rv, position);
@@ -83,49 +65,6 @@ public class ReportJobsTest extends JobSupport {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
-    }
-
-    /** The first shown view under root whose text is s. */
-    private static TextView find(View root, String s) {
-        if (root instanceof TextView && s.equals(((TextView) root).getText().toString()) && root.isShown()) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView v = find(((ViewGroup) root).getChildAt(i), s);
-                if (v != null) return v;
-            }
-        return null;
-    }
-
-    private void tapText(Activity a, String s) {
-        TextView v = find(a.getWindow().getDecorView(), s);
-        assertNotNull("no " + s, v);
-        tap(v);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static List<Integer> menuCodes(Activity main) {
-        List<Integer> l = new ArrayList<>();
-        for (Object m : ((MenuAdapter) ((RecyclerView) main.findViewById(R.id.mRecyclerView)).getAdapter()).getData())
-            l.add(((com.almero.manage.module.basic.vo.MenuVo) m).postion);
-        return l;
-    }
-
-    private Activity menu(Activity main, int code) {
-        RecyclerView rv = main.findViewById(R.id.mRecyclerView);
-        MenuAdapter a = (MenuAdapter) rv.getAdapter();
-        for (int i = 0; i < a.getData().size(); i++)
-            if (a.getItem(i).postion == code) {
-                tap(row(rv, i));
-                return next();
-            }
-        throw new AssertionError("no menu " + code);
     }
 
     /** The report the data hub lists under this title. */
@@ -140,16 +79,6 @@ public class ReportJobsTest extends JobSupport {
                 return a;
             }
         throw new AssertionError("no report " + title);
-    }
-
-    /** The page of a tabbed screen at this index (its view). */
-    private static View page(Activity a, int index) {
-        ViewPager pager = a.findViewById(R.id.mViewPager);
-        return ((TabAdapter) pager.getAdapter()).getItem(index).getView();
-    }
-
-    private static List<?> data(View page) {
-        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.mRecyclerView)).getAdapter()).getData();
     }
 
     /** "name price" of each row of a report list. */
@@ -168,13 +97,6 @@ public class ReportJobsTest extends JobSupport {
         List<String> l = new ArrayList<>();
         for (PieEntry e : ((PieChart) page.findViewById(R.id.chart1)).getData().getDataSet().getEntries()) l.add(e.getLabel() + " " + e.getValue());
         return l;
-    }
-
-    /** The dialog on top (the latest one still showing). */
-    private static Dialog dialog() {
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
-        throw new AssertionError("no dialog showing");
     }
 
     // ---- the shop's business (the cashier's and the member jobs make these) ----
@@ -235,15 +157,15 @@ public class ReportJobsTest extends JobSupport {
         // shop performance: turnover per shop over all time, then today; the bottom bar switches the figure
         Activity shops = report(hub, "业绩总览");
         assertEquals(Arrays.asList("悦颜·南京西路店 ¥936.00", "悦颜·徐家汇店 ¥256.00"), rows(page(shops, 0)));
-        tapText(shops, "今日");
+        tap(shops, "今日");
         assertEquals(Arrays.asList("悦颜·南京西路店 ¥668.00", "悦颜·徐家汇店 ¥256.00"), rows(page(shops, 1)));
-        tapText(shops, "人次");
+        tap(shops, "人次");
         assertEquals(Arrays.asList("悦颜·南京西路店 1", "悦颜·徐家汇店 1"), rows(page(shops, 1)));
 
         // my own performance: 256 + 268 of goods, 500 of recharge, 10% commission
         Activity mine = report(hub, "个人业绩");
         assertEquals(Arrays.asList("总业绩 1024.00", "项目业绩 0.00", "产品业绩 524.00", "开卡业绩 0.00", "充值业绩 500.00", "提成 102.40", "服务单数 2.00"), rows(page(mine, 0)));
-        tapText(mine, "今日");
+        tap(mine, "今日");
         assertEquals("总业绩 756.00", rows(page(mine, 1)).get(0));
 
         // recharges: the row, the sums per way of paying and the pie on the chart
@@ -253,7 +175,7 @@ public class ReportJobsTest extends JobSupport {
         View r = row(rv, 1);
         assertEquals("陈小姐 13600000001 ￥500.00", text(r, R.id.tv_name) + " " + text(r, R.id.tv_phone) + " " + text(r, R.id.tv_amount));
         assertEquals("¥500.00", text(row(rv, 0), R.id.tv_weixin));
-        tap(recharges.findViewById(R.id.iv_right));
+        tap(recharges, R.id.iv_right);
         assertEquals(View.VISIBLE, all.findViewById(R.id.ll_chart).getVisibility());
         String[] ways = recharges.getResources().getStringArray(R.array.f_cash_array);
         assertEquals(Arrays.asList(ways[0] + " 0.0", ways[1] + " 100.0", ways[2] + " 0.0", ways[3] + " 0.0"), slices(all));
@@ -282,17 +204,17 @@ public class ReportJobsTest extends JobSupport {
         assertEquals(Arrays.asList(where[0] + " 48.85", where[1] + " 51.15", where[2] + " 0.0", where[3] + " 0.0"), slices(all));
 
         // a custom range: an empty one is refused, today alone leaves the older sale out
-        tapText(goods, "自定义");
+        tap(goods, "自定义");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        tap(popup.getContentView().findViewById(R.id.tv_confirm));
+        tap(popup.getContentView(), R.id.tv_confirm);
         assertEquals("请选择开始和结束日期", toast());
         for (int id : new int[]{R.id.tv_start, R.id.tv_end}) {
-            tap(popup.getContentView().findViewById(id));
-            tap(dialog().findViewById(R.id.tv_confirm));
+            tap(popup.getContentView(), id);
+            tap(dialog(), R.id.tv_confirm);
         }
         assertEquals(LocalDate.now().toString(), text(popup.getContentView(), R.id.tv_end));
-        tap(popup.getContentView().findViewById(R.id.tv_confirm));
+        tap(popup.getContentView(), R.id.tv_confirm);
         assertFalse(popup.isShowing());
         assertEquals(Arrays.asList("玫瑰精华水 ¥256.00"), rows(page(goods, 4)));
 
@@ -316,9 +238,9 @@ public class ReportJobsTest extends JobSupport {
         RecyclerView rv = all.findViewById(R.id.mRecyclerView);
         assertEquals("陈小姐(13600000001) 员工：王丽 来源：安卓APP", text(row(rv, 1), R.id.tv_nick) + " " + text(row(rv, 1), R.id.tv_type) + " " + text(row(rv, 1), R.id.tv_source));
         assertEquals("¥2999.00 ¥1280.00", text(row(rv, 0), R.id.tv_cash) + " " + text(row(rv, 0), R.id.tv_app));
-        tapText(cards, "今日");
+        tap(cards, "今日");
         assertEquals(Arrays.asList("深层清洁10次卡(次卡) ¥1280.00"), rows(page(cards, 1)));
-        tap(cards.findViewById(R.id.iv_right));
+        tap(cards, R.id.iv_right);
         assertEquals(View.VISIBLE, all.findViewById(R.id.ll_chart).getVisibility());
         String[] where = cards.getResources().getStringArray(R.array.f_open_card_array);
         assertEquals(Arrays.asList(where[0] + " 70.09", where[1] + " 0.0", where[2] + " 0.0", where[3] + " 29.91", where[4] + " 0.0", where[5] + " 0.0"), slices(all));
@@ -330,18 +252,18 @@ public class ReportJobsTest extends JobSupport {
         Activity salary = report(menu(loginAs("13800000001"), 10), "工资提成");
         // this month: base 3000 + 10% of 500 and of 256
         assertEquals("3075.60 3000.00 75.60", text(salary, R.id.tv_salary_value) + " " + text(salary, R.id.tv_basic_salary) + " " + text(salary, R.id.tv_deduct_salary));
-        assertEquals(2, data(salary.getWindow().getDecorView()).size());
+        assertEquals(2, data(salary).size());
         View r = row(salary.findViewById(R.id.mRecyclerView), 0);
         assertEquals("充值单 单号：CZ1 +50.00", text(r, R.id.tv_type) + " " + text(r, R.id.tv_no) + " " + text(r, R.id.tv_price));
 
         // the month of the older sale
         LocalDate then = LocalDate.now().minusDays(40);
-        tap(salary.findViewById(R.id.tv_title_right));
+        tap(salary, R.id.tv_title_right);
         Dialog picker = dialog();
         WheelView year = picker.findViewById(R.id.wv_year), month = picker.findViewById(R.id.wv_month);
         year.setSeletion(100 - (LocalDate.now().getYear() - then.getYear()));
         month.setSeletion(then.getMonthValue() - 1);
-        tap(picker.findViewById(R.id.tv_confirm));
+        tap(picker, R.id.tv_confirm);
         assertEquals(String.format("%d年%02d月", then.getYear(), then.getMonthValue()), text(salary, R.id.tv_title_right));
         assertEquals("3026.80 3000.00 26.80", text(salary, R.id.tv_salary_value) + " " + text(salary, R.id.tv_basic_salary) + " " + text(salary, R.id.tv_deduct_salary));
         r = row(salary.findViewById(R.id.mRecyclerView), 0);
@@ -365,12 +287,12 @@ public class ReportJobsTest extends JobSupport {
         assertEquals(6, rv.getAdapter().getItemCount());
 
         // orders: counted, not money
-        tapText(ranking, "订单数");
+        tap(ranking, "订单数");
         rv = page(ranking, 7).findViewById(R.id.mRecyclerView);
         assertEquals("王丽 2", text(row(rv, 1), R.id.tv_name) + " " + text(row(rv, 1), R.id.tv_card_num));
 
         // the period: today leaves the older sale out on every page
-        tap(ranking.findViewById(R.id.tv_title_right));
+        tap(ranking, R.id.tv_title_right);
         DialogFragment picker = (DialogFragment) ranking.getFragmentManager().findFragmentByTag("DateSelectFragment");
         tap(row(picker.getDialog().findViewById(R.id.recyclerView), 1));
         assertEquals("今日", text(ranking, R.id.tv_title_right));
@@ -402,15 +324,13 @@ public class ReportJobsTest extends JobSupport {
                 + " " + text(e, R.id.tv_ae_members) + " " + text(e, R.id.tv_ae_order_number));
 
         // the rules of the shop
-        tap(e.findViewById(R.id.ll_introduce));
-        Activity rules = next();
+        Activity rules = open(e.findViewById(R.id.ll_introduce));
         assertEquals(RichTextActivity.class, rules.getClass());
         assertTrue(text(rules, R.id.tv_context).startsWith("推广规则：顾客通过您的邀请码在小程序下单"));
         assertNotNull(find(rules.getWindow().getDecorView(), "推广规则说明"));
 
         // promote now: projects, goods and cards
-        tap(e.findViewById(R.id.rl_immediate_promotion));
-        Activity links = next();
+        Activity links = open(e.findViewById(R.id.rl_immediate_promotion));
         assertEquals(ExtensionConnectionActivity.class, links.getClass());
         assertNotNull(find(links.getWindow().getDecorView(), "卡项"));
         assertEquals(10, data(page(links, 0)).size());
@@ -420,16 +340,14 @@ public class ReportJobsTest extends JobSupport {
     public void earningsDetailPromotedMembersAndOrders() {
         Activity e = earnings();
         // J76: every entry, newest first
-        tap(e.findViewById(R.id.tv_pe_amount));
-        Activity detail = next();
+        Activity detail = open(e.findViewById(R.id.tv_pe_amount));
         assertEquals(IntegralIncomeDetailActivity.class, detail.getClass());
         View r = row(detail.findViewById(R.id.mRecyclerView), 0);
         assertEquals("小程序订单佣金 订单号：WX20240002 +52.00", text(r, R.id.tv_detail_type) + " " + text(r, R.id.tv_detail_order_no) + " " + text(r, R.id.tv_detail_amount));
-        assertEquals(2, data(detail.getWindow().getDecorView()).size());
+        assertEquals(2, data(detail).size());
 
         // J78: the members brought in
-        tap(e.findViewById(R.id.tv_qe_members_detail));
-        Activity members = next();
+        Activity members = open(e.findViewById(R.id.tv_qe_members_detail));
         assertEquals(MemberRecordsActivity.class, members.getClass());
         r = row(members.findViewById(R.id.mRecyclerView), 0);
         assertEquals("刘女士 13600000002 520.00 52.00", text(r, R.id.tv_member_name) + " " + text(r, R.id.tv_member_mobile) + " "
@@ -437,8 +355,7 @@ public class ReportJobsTest extends JobSupport {
         assertEquals("发展时间：" + LocalDate.now().minusDays(10), text(r, R.id.tv_mr_time));
 
         // J79: the orders, and an online order's detail (goods only)
-        tap(e.findViewById(R.id.tv_ae_order_nubmer_detail));
-        Activity orders = next();
+        Activity orders = open(e.findViewById(R.id.tv_ae_order_nubmer_detail));
         assertEquals(PopularizingOrderListActivity.class, orders.getClass());
         RecyclerView rv = orders.findViewById(R.id.mRecyclerView);
         assertEquals("订单号：WX20240002 ￥520.00 +52.00积分", text(row(rv, 0), R.id.tv_order_no) + " " + text(row(rv, 0), R.id.tv_order_amount) + " " + text(row(rv, 0), R.id.tv_po_amount));
@@ -464,10 +381,9 @@ public class ReportJobsTest extends JobSupport {
                 .fluentPut("commtime", at(0)).fluentPut("scustomername", "陈小姐").fluentPut("tel", "13600000001"));
         server.store().table("commissions").add(new JSONObject().fluentPut("id", 4).fluentPut("masterid", "10001").fluentPut("empno", 1).fluentPut("orderno", "TX1")
                 .fluentPut("commissname", "佣金提现").fluentPut("commisstype", "extract").fluentPut("amount", -10).fluentPut("commtime", at(0)));
-        tap(e.findViewById(R.id.tv_ae_order_nubmer_detail));
-        Activity orders = next();
+        Activity orders = open(e.findViewById(R.id.tv_ae_order_nubmer_detail));
         RecyclerView rv = orders.findViewById(R.id.mRecyclerView);
-        List<?> l = data(orders.getWindow().getDecorView());
+        List<?> l = data(orders);
         int shop = -1, out = -1;
         for (int i = 0; i < l.size(); i++) {
             String no = ((com.almero.manage.module.basic.vo.CommissListVo.ListBean) l.get(i)).orderno;
@@ -487,7 +403,7 @@ public class ReportJobsTest extends JobSupport {
     @Test
     public void withdrawUpToTheWithdrawableAmount() {
         Activity e = earnings();
-        tap(e.findViewById(R.id.tv_extraction_yield));
+        tap(e, R.id.tv_extraction_yield);
         ShadowActivity.IntentForResult asked = shadowOf(e).getNextStartedActivityForResult();
         Activity w = next();
         assertEquals(IncomeExtractionActivity.class, w.getClass());
@@ -515,14 +431,13 @@ public class ReportJobsTest extends JobSupport {
     @Test
     public void withdrawalRefusedWhenTheBalanceWentMeanwhile() {
         Activity e = earnings();
-        tap(e.findViewById(R.id.tv_extraction_yield));
-        Activity w = next();
-        tap(w.findViewById(R.id.tv_extract_all));
+        Activity w = open(e.findViewById(R.id.tv_extraction_yield));
+        tap(w, R.id.tv_extract_all);
         assertEquals("81.90", text(w, R.id.et_input_phone_number));
         // another withdrawal lands before this one is sent
         server.store().table("commissions").add(new JSONObject().fluentPut("id", 5).fluentPut("masterid", "10001").fluentPut("empno", 1).fluentPut("orderno", "TX2")
                 .fluentPut("commissname", "佣金提现").fluentPut("commisstype", "extract").fluentPut("amount", -40).fluentPut("commtime", at(0)));
-        tap(w.findViewById(R.id.tv_extract));
+        tap(w, R.id.tv_extract);
         assertEquals("提现金额不能超过可提现金额", toast());
         assertFalse(w.isFinishing());
         assertEquals(3, server.store().table("commissions").size());
@@ -534,13 +449,13 @@ public class ReportJobsTest extends JobSupport {
     public void invitationPosterIsSavedAndShared() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity e = earnings();
-        tap(e.findViewById(R.id.rl_immediate_invitation));
+        tap(e, R.id.rl_immediate_invitation);
         InvitationFriendsActivity poster = (InvitationFriendsActivity) next();
         pass(500);
         assertEquals("王丽 悦颜美容 诚意推荐 邀请您成为悦颜美容的会员，尊享专属优惠 10001E1", text(poster, R.id.tv_if_user_name) + " " + text(poster, R.id.tv_shop_name)
                 + " " + text(poster, R.id.tv_slogan) + " " + text(poster, R.id.tv_invitation_code));
 
-        tapText(poster, "分享");
+        tap(poster, "分享");
         File saved = new File(poster.imagePath);
         assertTrue(saved.length() > 0);
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));

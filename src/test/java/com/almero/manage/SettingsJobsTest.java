@@ -30,9 +30,7 @@ import com.almero.manage.module.setting.ProjectSettingActivity;
 import com.almero.manage.module.setting.ProjectSettingDetailActivity;
 import com.almero.manage.module.setting.SettingActivity;
 import com.almero.manage.module.setting.ShopInformationActivity;
-import com.almero.manage.module.setting.vo.MemberGradeVo;
 import com.almero.manage.module.setting.vo.ProjectSettingVo;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,54 +43,20 @@ import java.util.List;
 public class SettingsJobsTest extends JobSupport {
 
     // ---- helpers ----
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
-    }
-
-    private void tap(View v) {
-        assertEquals("not shown: " + v, View.VISIBLE, v.getVisibility());
-        v.performClick();
-        settle();
-    }
-
-    private void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog dialog() {
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
-        throw new AssertionError("no dialog showing");
-    }
-
-    private static List<?> data(Activity a) {
-        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.mRecyclerView)).getAdapter()).getData();
-    }
 
     /** Logs in with this phone and opens Settings from the dashboard. */
     private Activity settings(String phone) {
         Activity main = loginAs(phone);
-        tap(main, R.id.iv_set);
-        Activity s = next();
+        Activity s = open(main.findViewById(R.id.iv_set));
         assertEquals(SettingActivity.class, s.getClass());
         return s;
     }
 
     /** Hands a screen's result back to the screen that opened it (the user presses back if it is still open). */
-    private void back(Activity parent, Activity child) {
+    private void leave(Activity parent, Activity child) {
         if (!child.isFinishing()) child.onBackPressed();
         settle();
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
+        back(parent, child);
     }
 
     /** The title shown in the screen's title bar. */
@@ -105,27 +69,18 @@ public class SettingsJobsTest extends JobSupport {
         throw new AssertionError("no title");
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private JSONObject row(String table, String key, Object val) {
-        for (JSONObject o : server.store().table(table)) if (String.valueOf(val).equals(o.getString(key))) return o;
-        return null;
-    }
-
     /** Types into the edit dialog on top and confirms it. */
     private void editDialog(String value) {
         Dialog d = dialog();
-        ((EditText) d.findViewById(R.id.et_context)).setText(value);
-        tap(d.findViewById(R.id.tv_confirm));
+        type(d, R.id.et_context, value);
+        tap(d, R.id.tv_confirm);
     }
 
     /** Taps a row of the list dialog on top, then (if asked) its confirm button. */
     private void pick(int position, boolean confirm) {
         Dialog d = dialog();
         tap(row(d.findViewById(R.id.mRecyclerView), position));
-        if (confirm) tap(d.findViewById(R.id.tv_confirm));
+        if (confirm) tap(d, R.id.tv_confirm);
     }
 
     private static List<String> dialogRows(Dialog d) {
@@ -137,10 +92,6 @@ public class SettingsJobsTest extends JobSupport {
             out.add(t.getText().toString());
         }
         return out;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** What the rows of an arrange list show: "date shift". */
@@ -172,8 +123,7 @@ public class SettingsJobsTest extends JobSupport {
         for (int id : new int[]{R.id.lay_goods, R.id.lay_project, R.id.lay_card, R.id.ll_arrange_work})
             assertEquals(View.GONE, settings.findViewById(id).getVisibility());
         assertEquals("3个等级", text(settings, R.id.tv_member_grade));
-        tap(settings, R.id.lay_grade);
-        Activity list = next();
+        Activity list = open(settings.findViewById(R.id.lay_grade));
         assertEquals(MemberGradeSettingActivity.class, list.getClass());
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
         assertEquals(3, data(list).size());
@@ -183,18 +133,16 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals("等级：2", text(silver, R.id.tv_member_grade));
         assertEquals("折扣：商品9.5折,项目9.0折,卡项9.5折", text(silver, R.id.tv_member_discount));
         // add
-        tap(list, R.id.tv_title_right);
-        Activity add = next();
+        Activity add = open(list.findViewById(R.id.tv_title_right));
         assertEquals(AddMemberGradeActivity.class, add.getClass());
         assertEquals("添加会员等级", title(add));
         fillLevel(add, "钻石会员", "10000", "4", "0.85", "0.7", "0.8");
         tap(add, R.id.tv_save);
-        back(list, add);
+        leave(list, add);
         assertEquals(4, data(list).size());
         assertEquals("折扣：商品8.5折,项目7.0折,卡项8.0折", text(row(rv, 3), R.id.tv_member_discount));
         // edit: the form comes filled
-        tap(row(rv, 3).findViewById(R.id.tv_member_edit));
-        Activity edit = next();
+        Activity edit = open(row(rv, 3).findViewById(R.id.tv_member_edit));
         assertEquals("编辑会员等级", title(edit));
         assertEquals("钻石会员", text(edit, R.id.et_name));
         assertEquals("10000.00", text(edit, R.id.et_price));
@@ -203,30 +151,27 @@ public class SettingsJobsTest extends JobSupport {
         type(edit, R.id.et_name, "黑钻会员");
         type(edit, R.id.et_price, "20000");
         tap(edit, R.id.tv_save);
-        back(list, edit);
+        leave(list, edit);
         assertEquals("黑钻会员", text(row(rv, 3), R.id.tv_member_type));
         assertEquals("充值金额：20000.00", text(row(rv, 3), R.id.tv_member_price));
-        assertEquals(0.7, row("grades", "gradename", "黑钻会员").getDoubleValue("itemdiscounted"), 1e-9);
+        assertEquals(0.7, record("grades", "gradename", "黑钻会员").getDoubleValue("itemdiscounted"), 1e-9);
         // delete from the edit screen
-        tap(row(rv, 3).findViewById(R.id.tv_member_edit));
-        Activity del = next();
+        Activity del = open(row(rv, 3).findViewById(R.id.tv_member_edit));
         assertEquals("删除", text(del, R.id.tv_title_right));
         tap(del, R.id.tv_title_right);
-        back(list, del);
+        leave(list, del);
         assertEquals(3, data(list).size());
-        assertNull(row("grades", "gradename", "黑钻会员"));
+        assertNull(record("grades", "gradename", "黑钻会员"));
         // the settings count follows
-        back(settings, list);
+        leave(settings, list);
         assertEquals("3个等级", text(settings, R.id.tv_member_grade));
     }
 
     @Test
     public void levelFormChecksAndServerRefusals() {
         Activity settings = settings("13800000001");
-        tap(settings, R.id.lay_grade);
-        Activity list = next();
-        tap(list, R.id.tv_title_right);
-        Activity add = next();
+        Activity list = open(settings.findViewById(R.id.lay_grade));
+        Activity add = open(list.findViewById(R.id.tv_title_right));
         assertNotEquals(View.VISIBLE, add.findViewById(R.id.tv_title_right).getVisibility());
         // each empty field is named, in order
         String[] hints = {"请输入等级名称", "请输入充值金额", "请输入等级", "商品折扣不能为空", "项目折扣不能为空", "卡项折扣不能为空"};
@@ -248,19 +193,18 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals(3, server.store().table("grades").stream().filter(g -> "10001".equals(g.getString("masterid"))).count());
         add.finish();
         // a level that members hold cannot be deleted
-        tap(row(list.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.tv_member_edit));
-        Activity edit = next();
+        Activity edit = open(row(list.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.tv_member_edit));
         tap(edit, R.id.tv_title_right);
         assertEquals("该等级下还有会员，不能删除", toast());
         assertFalse(edit.isFinishing());
-        assertNotNull(row("grades", "gradename", "普通会员"));
+        assertNotNull(record("grades", "gradename", "普通会员"));
     }
 
     /** The upgraded retail shop's clerk, given functions 1-4: no projects or cards; the shop has no areas. */
     @Test
     public void retailShopSettingsHaveNoProjectsCardsOrAreas() {
         server.store().upgrade("10002");
-        row("roles", "rolecode", 5).put("function", "1,2,3,4");
+        record("roles", "rolecode", 5).put("function", "1,2,3,4");
         Activity settings = settings("13700000000");
         assertEquals(View.VISIBLE, settings.findViewById(R.id.lay_grade).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.lay_goods).getVisibility());
@@ -268,10 +212,8 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals(View.GONE, settings.findViewById(R.id.lay_card).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_arrange_work).getVisibility());
         assertEquals("2个", text(settings, R.id.tv_member_goods));
-        tap(settings, R.id.lay_goods);
-        Activity list = next();
-        tap(row(list.findViewById(R.id.mRecyclerView), 0));
-        Activity detail = next();
+        Activity list = open(settings.findViewById(R.id.lay_goods));
+        Activity detail = open(row(list.findViewById(R.id.mRecyclerView), 0));
         assertEquals("抽纸(3包)", text(detail, R.id.tv_name));
         tap(detail, R.id.lay_shop);
         assertEquals("暂无可选区域", toast());
@@ -284,19 +226,17 @@ public class SettingsJobsTest extends JobSupport {
         server.store().upgrade("10001");
         Activity settings = settings("13800000001");
         assertEquals("3个", text(settings, R.id.tv_member_goods));
-        tap(settings, R.id.lay_goods);
-        Activity list = next();
+        Activity list = open(settings.findViewById(R.id.lay_goods));
         assertEquals(GoodsSettingActivity.class, list.getClass());
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
         assertEquals(3, data(list).size());
         assertEquals("玫瑰精华水", text(row(rv, 0), R.id.tv_name));
         assertEquals("下架", text(row(rv, 0), R.id.tv_shelf_goods));
-        tap(row(rv, 0).findViewById(R.id.tv_shelf_goods));
-        assertEquals(0, row("products", "productcode", "P001").getIntValue("online"));
+        tap(rv, 0, R.id.tv_shelf_goods);
+        assertEquals(0, record("products", "productcode", "P001").getIntValue("online"));
         assertEquals("上架", text(row(rv, 0), R.id.tv_shelf_goods));
         // the detail
-        tap(row(rv, 1));
-        Activity detail = next();
+        Activity detail = open(row(rv, 1));
         assertEquals(GoodsSettingDetailActivity.class, detail.getClass());
         assertEquals("修护面霜", text(detail, R.id.tv_name));
         assertEquals("护肤品", text(detail, R.id.tv_type));
@@ -309,7 +249,7 @@ public class SettingsJobsTest extends JobSupport {
         editDialog("修护晚霜");
         assertEquals("修护晚霜", text(detail, R.id.tv_name));
         tap(detail, R.id.lay_price);
-        assertEquals("268.0", ((TextView) dialog().findViewById(R.id.et_context)).getText().toString());
+        assertEquals("268.0", text(dialog(), R.id.et_context));
         editDialog("299.5");
         tap(detail, R.id.lay_type);
         assertEquals(List.of("护肤品", "彩妆"), dialogRows(dialog()));
@@ -325,13 +265,13 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals("悦颜·徐家汇店", text(detail, R.id.tv_shop));
         tap(detail, R.id.iv_checked);
         assertFalse(detail.findViewById(R.id.iv_checked).isSelected());
-        JSONObject p = row("products", "productcode", "P002");
+        JSONObject p = record("products", "productcode", "P002");
         assertEquals("修护晚霜", p.getString("productname"));
         assertEquals(299.5, p.getDoubleValue("saleprice"), 1e-9);
         assertEquals(2, p.getIntValue("groupcode"));
         assertEquals("102", p.getString("deptcode"));
         assertEquals(0, p.getIntValue("online"));
-        back(list, detail);
+        leave(list, detail);
         View r = row(rv, 1);
         assertEquals("修护晚霜", text(r, R.id.tv_name));
         assertEquals("彩妆", text(r, R.id.tv_context));
@@ -346,8 +286,7 @@ public class SettingsJobsTest extends JobSupport {
         server.store().upgrade("10001");
         Activity settings = settings("13800000001");
         assertEquals("4个", text(settings, R.id.tv_member_project));
-        tap(settings, R.id.lay_project);
-        Activity list = next();
+        Activity list = open(settings.findViewById(R.id.lay_project));
         assertEquals(ProjectSettingActivity.class, list.getClass());
         assertEquals(4, data(list).size());
         EditText search = list.findViewById(R.id.et_search);
@@ -358,12 +297,11 @@ public class SettingsJobsTest extends JobSupport {
         settle();
         assertEquals(2, data(list).size());
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
-        tap(row(rv, 1).findViewById(R.id.tv_shelf_goods));
-        assertEquals(0, row("items", "itemcode", 2).getIntValue("state"));
+        tap(rv, 1, R.id.tv_shelf_goods);
+        assertEquals(0, record("items", "itemcode", 2).getIntValue("state"));
         assertEquals("上架", text(row(rv, 1), R.id.tv_shelf_goods));
         // the detail
-        tap(row(rv, 0));
-        Activity detail = next();
+        Activity detail = open(row(rv, 0));
         assertEquals(ProjectSettingDetailActivity.class, detail.getClass());
         assertEquals("深层清洁护理", text(detail, R.id.tv_name));
         assertEquals("面部护理", text(detail, R.id.tv_type));
@@ -383,7 +321,7 @@ public class SettingsJobsTest extends JobSupport {
         pick(1, true);
         assertEquals("悦颜·南京西路店", text(detail, R.id.tv_shop));
         tap(detail, R.id.iv_checked);
-        JSONObject it = row("items", "itemcode", 1);
+        JSONObject it = record("items", "itemcode", 1);
         assertEquals("深层净肤护理", it.getString("itemname"));
         assertEquals(188, it.getDoubleValue("itemprice"), 1e-9);
         assertEquals(4, it.getIntValue("groupcode"));
@@ -395,7 +333,7 @@ public class SettingsJobsTest extends JobSupport {
         pick(0, true);
         assertEquals("全区域", text(detail, R.id.tv_shop));
         assertEquals("", it.getString("deptcode"));
-        back(list, detail);
+        leave(list, detail);
         ProjectSettingVo.RowsBean shown = (ProjectSettingVo.RowsBean) data(list).get(0);
         assertEquals("深层净肤护理", shown.itemname);
         assertEquals("身体护理", text(row(rv, 0), R.id.tv_context));
@@ -409,8 +347,7 @@ public class SettingsJobsTest extends JobSupport {
         server.store().upgrade("10001");
         Activity settings = settings("13800000001");
         assertEquals("4个", text(settings, R.id.tv_member_card));
-        tap(settings, R.id.lay_card);
-        Activity list = next();
+        Activity list = open(settings.findViewById(R.id.lay_card));
         assertEquals(CardSettingActivity.class, list.getClass());
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
         assertEquals(4, data(list).size());
@@ -421,11 +358,11 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals(View.GONE, first.findViewById(R.id.tv_right).getVisibility());
         assertEquals("时间卡", text(row(rv, 1), R.id.tv_context));
         // off sale, then on sale again
-        tap(row(rv, 1).findViewById(R.id.tv_shelf_goods));
-        assertEquals(0, row("cards", "cardcode", 2).getIntValue("state"));
+        tap(rv, 1, R.id.tv_shelf_goods);
+        assertEquals(0, record("cards", "cardcode", 2).getIntValue("state"));
         assertEquals("上架", text(row(rv, 1), R.id.tv_shelf_goods));
-        tap(row(rv, 1).findViewById(R.id.tv_shelf_goods));
-        assertEquals(1, row("cards", "cardcode", 2).getIntValue("state"));
+        tap(rv, 1, R.id.tv_shelf_goods);
+        assertEquals(1, record("cards", "cardcode", 2).getIntValue("state"));
         assertEquals("下架", text(row(rv, 1), R.id.tv_shelf_goods));
         EditText search = list.findViewById(R.id.et_search);
         search.setText("储值");
@@ -441,8 +378,7 @@ public class SettingsJobsTest extends JobSupport {
     public void scheduleWeeksEmployeeAndShifts() {
         server.store().upgrade("10001");
         Activity settings = settings("13800000001");
-        tap(settings, R.id.ll_arrange_work);
-        Activity work = next();
+        Activity work = open(settings.findViewById(R.id.ll_arrange_work));
         assertEquals(ArrangeWorkActivity.class, work.getClass());
         assertEquals(day(0), text(work, R.id.tv_start));
         assertEquals(day(6), text(work, R.id.tv_end));
@@ -488,8 +424,7 @@ public class SettingsJobsTest extends JobSupport {
     public void technicianSeesOnlyOwnSchedule() {
         server.store().upgrade("10001");
         Activity settings = settings("13800000002");
-        tap(settings, R.id.ll_arrange_work);
-        Activity work = next();
+        Activity work = open(settings.findViewById(R.id.ll_arrange_work));
         assertEquals("员工:李娜", text(work, R.id.tv_time));
         assertEquals(View.GONE, work.findViewById(R.id.btn_add).getVisibility());
         assertFalse(work.findViewById(R.id.ll_employee).isEnabled());
@@ -503,8 +438,7 @@ public class SettingsJobsTest extends JobSupport {
     @Test
     public void personalAndShopInformation() {
         Activity settings = settings("13800000001");
-        tap(settings, R.id.lay_personal);
-        Activity me = next();
+        Activity me = open(settings.findViewById(R.id.lay_personal));
         assertEquals(PersonalInformationActivity.class, me.getClass());
         assertEquals("个人信息", title(me));
         assertEquals("王丽", text(me, R.id.tv_name));
@@ -512,8 +446,7 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals("1988-06-12", text(me, R.id.tv_birthday));
         assertEquals("悦颜·南京西路店", text(me, R.id.tv_shoper));
         assertEquals("店长", text(me, R.id.tv_post));
-        tap(settings, R.id.lay_shopping);
-        Activity shop = next();
+        Activity shop = open(settings.findViewById(R.id.lay_shopping));
         assertEquals(ShopInformationActivity.class, shop.getClass());
         assertEquals("店铺信息", title(shop));
         assertEquals("悦颜·南京西路店", text(shop, R.id.tv_name));
@@ -527,8 +460,7 @@ public class SettingsJobsTest extends JobSupport {
     @Test
     public void feedbackEmptyRefusedThenSent() {
         Activity settings = settings("13800000001");
-        tap(settings, R.id.lay_qustion);
-        Activity fb = next();
+        Activity fb = open(settings.findViewById(R.id.lay_qustion));
         assertEquals(FeedbackActivity.class, fb.getClass());
         type(fb, R.id.et_feedback, "   ");
         tap(fb, R.id.tv_submit);
@@ -550,8 +482,7 @@ public class SettingsJobsTest extends JobSupport {
     public void messageCentreAndOneMessage() {
         server.store().table("messages").add(JSONObject.parseObject("{\"id\":9,\"masterid\":\"10002\",\"title\":\"别家的消息\",\"content\":\"x\",\"gmtmodified\":\"2099-01-01 00:00:00\"}"));
         Activity settings = settings("13800000001");
-        tap(settings, R.id.lay_help);
-        Activity list = next();
+        Activity list = open(settings.findViewById(R.id.lay_help));
         assertEquals(MessageCenterActivity.class, list.getClass());
         assertEquals("消息中心", title(list));
         assertEquals(2, data(list).size());
@@ -560,8 +491,7 @@ public class SettingsJobsTest extends JobSupport {
         assertEquals(day(-3) + " 10:00:00", text(r, R.id.tv_time));
         assertEquals("系统将于本周日凌晨2点升级维护，届时暂停服务30分钟。", text(r, R.id.tv_context).trim());
         assertEquals("新功能上线", text(row(list.findViewById(R.id.mRecyclerView), 1), R.id.tv_title));
-        tap(r);
-        Activity msg = next();
+        Activity msg = open(r);
         assertEquals(MessageCenterDetailActivity.class, msg.getClass());
         assertEquals("系统升级公告", title(msg));
         assertEquals("系统将于本周日凌晨2点升级维护，届时暂停服务30分钟。", text(msg, R.id.tv_context).trim());
@@ -572,8 +502,7 @@ public class SettingsJobsTest extends JobSupport {
     @Test
     public void privacyPolicyOpensInTheWebScreen() {
         Activity settings = settings("13800000001");
-        tap(settings, R.id.rl_protocol);
-        Activity web = next();
+        Activity web = open(settings.findViewById(R.id.rl_protocol));
         assertEquals(BaseWebActivity.class, web.getClass());
         assertEquals("隐私协议", title(web));
         assertEquals("http://www.vendor.example/web/privacyProtocol.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());

@@ -8,10 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,8 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.almero.manage.module.basic.adapter.MenuAdapter;
-import com.almero.manage.module.basic.vo.MenuVo;
 import com.almero.manage.module.home.ui.task.AddTaskActivity;
 import com.almero.manage.module.home.ui.task.TaskActivity;
 import com.almero.manage.module.home.ui.task.TreatedFragment;
@@ -41,17 +36,12 @@ import com.almero.manage.module.member.MemberManagerActivity;
 import com.almero.manage.module.member.vo.MemberManageVo;
 import com.almero.manage.module.me.vo.ShopVo;
 import com.almero.manage.module.order.SoldNoteDetailsActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import me.winds.widget.usage.wheel.WheelView;
@@ -60,90 +50,14 @@ import me.winds.widget.usage.wheel.WheelView;
 public class TaskJobsTest extends JobSupport {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
-    /** Lays the list out on a tall screen and gives the row view at a position. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
-    }
-
-    private static List<?> data(View page) {
-        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.mRecyclerView)).getAdapter()).getData();
-    }
-
-    private static View row(View page, int position) {
-        return row((RecyclerView) page.findViewById(R.id.mRecyclerView), position);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<Integer> menuCodes(Activity main) {
-        List<Integer> codes = new ArrayList<>();
-        for (Object m : ((MenuAdapter) ((RecyclerView) main.findViewById(R.id.mRecyclerView)).getAdapter()).getData())
-            codes.add(((MenuVo) m).postion);
-        return codes;
-    }
-
-    /** Taps the dashboard menu entry with this code and opens the screen it asks for. */
-    private Activity menu(Activity main, int code) {
-        int i = menuCodes(main).indexOf(code);
-        assertTrue("no menu " + code, i >= 0);
-        tap(row((RecyclerView) main.findViewById(R.id.mRecyclerView), i));
-        return next();
-    }
-
-    private static View page(Activity a, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f.getView();
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Taps a view and lets the app answer (ButterKnife takes no second click before the looper runs). */
-    private void tap(View v) {
-        v.performClick();
-        settle();
-    }
-
-    /** Taps a view and opens the screen the app asked for; returns it with the intent that asked. */
-    private Object[] tapOpen(View v) {
-        tap(v);
-        Intent intent;
-        do {
-            intent = started();
-            assertNotNull("nothing was started", intent);
-        } while (intent.getComponent() == null);
-        return new Object[]{start(intent), intent};
-    }
-
-    /** Hands the screen that finished back to the one that started it for a result. */
-    private void answer(Activity caller, Object[] opened) {
-        Activity done = (Activity) opened[0];
-        assertTrue(done.isFinishing());
-        shadowOf(caller).receiveResult((Intent) opened[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        settle();
-    }
-
     /** Taps the add-picture slot of a log form and answers the system picker with a real image file. */
     private void pickPhoto(Activity form) throws Exception {
-        tap(row((RecyclerView) form.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_add_image));
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File png = File.createTempFile("skin", ".png");
-        Files.write(png.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        settle();
+        tap(form.findViewById(R.id.recyclerView), 0, R.id.tv_add_image);
+        pickPicture(form, Base64.decode(PNG, Base64.DEFAULT));
     }
 
     /** Taps a day of the month the calendar shows (weeks start on Sunday, one row of day names). */
@@ -178,11 +92,6 @@ public class TaskJobsTest extends JobSupport {
         throw new AssertionError("no member " + name);
     }
 
-    private static JSONObject row(List<JSONObject> table, String key, Object value) {
-        for (JSONObject o : table) if (String.valueOf(value).equals(o.getString(key))) return o;
-        throw new AssertionError("no row " + key + "=" + value);
-    }
-
     @Test
     public void workTheToDoList() {
         server.store().upgrade("10001");
@@ -200,35 +109,35 @@ public class TaskJobsTest extends JobSupport {
         assertEquals("全部", text(untreated, R.id.tv_date));
         assertEquals(1, data(untreated).size());
         assertEquals("记录深层清洁护理服务日志", text(row(untreated, 0), R.id.tv_content));
-        tap(untreated.findViewById(R.id.tv_clock));
+        tap(untreated, R.id.tv_clock);
         View alarm = row(untreated, 0);
         assertEquals("刘女士", text(alarm, R.id.tv_name));
-        tap(alarm.findViewById(R.id.lay_phone));
+        tap(alarm, R.id.lay_phone);
         Intent call = started();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13600000002", call.getDataString());
         assertTrue(row(untreated, 0).findViewById(R.id.iv_phone).isSelected());
-        tap(row(untreated, 0).findViewById(R.id.lay_sms));
+        tap(untreated, 0, R.id.lay_sms);
         Intent sms = started();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13600000002", sms.getDataString());
-        Activity centre = (Activity) tapOpen(row(untreated, 0).findViewById(R.id.lay_header))[0];
+        Activity centre = open(row(untreated, 0).findViewById(R.id.lay_header));
         assertEquals(MemberCenterActivity.class, centre.getClass());
         assertEquals(2, centre.getIntent().getIntExtra("code", 0));
 
         // Return visits, filtered to a day picked in the calendar (days after today can't be picked).
-        tap(untreated.findViewById(R.id.tv_visit));
+        tap(untreated, R.id.tv_visit);
         assertEquals("护理后第3天回访，询问皮肤状态", text(row(untreated, 0), R.id.tv_content));
-        tap(untreated.findViewById(R.id.lay_date));
-        Dialog calendar = ShadowDialog.getLatestDialog();
+        tap(untreated, R.id.lay_date);
+        Dialog calendar = dialog();
         LocalDate today = LocalDate.now(), later = today.plusMonths(1);
-        assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(calendar.getWindow().getDecorView(), R.id.tv_time));
+        assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(calendar, R.id.tv_time));
         CalendarView cv = calendar.findViewById(R.id.calendarView);
         tapDay(cv, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
-        tap(calendar.findViewById(R.id.iv_right));
-        assertEquals(later.getYear() + "年" + later.getMonthValue() + "月", text(calendar.getWindow().getDecorView(), R.id.tv_time));
+        tap(calendar, R.id.iv_right);
+        assertEquals(later.getYear() + "年" + later.getMonthValue() + "月", text(calendar, R.id.tv_time));
         tapDay(cv, later.getYear(), later.getMonthValue(), 1);
-        tap(calendar.findViewById(R.id.btnConfirm));
+        tap(calendar, R.id.btnConfirm);
         assertFalse(calendar.isShowing());
         assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(), text(untreated, R.id.tv_date));
         assertEquals(1, data(untreated).size());
@@ -238,8 +147,8 @@ public class TaskJobsTest extends JobSupport {
         settle();
         View treated = page(tasks, TreatedFragment.class);
         assertEquals(0, data(treated).size());
-        tap(treated.findViewById(R.id.lay_date));
-        Dialog treatedCalendar = ShadowDialog.getLatestDialog();
+        tap(treated, R.id.lay_date);
+        Dialog treatedCalendar = dialog();
         tapDay(treatedCalendar.findViewById(R.id.calendarView), today.getYear(), today.getMonthValue(), today.getDayOfMonth());
         assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(), text(treated, R.id.tv_date));
     }
@@ -254,27 +163,26 @@ public class TaskJobsTest extends JobSupport {
         pager.setCurrentItem(0);
         settle();
         View untreated = page(tasks, UntreatedFragment.class);
-        tap(untreated.findViewById(R.id.tv_visit));
-        Object[] opened = tapOpen(row(untreated, 0).findViewById(R.id.lay_to_do));
-        Activity form = (Activity) opened[0];
+        tap(untreated, R.id.tv_visit);
+        Activity form = open(row(untreated, 0).findViewById(R.id.lay_to_do));
         assertEquals(AddTaskActivity.class, form.getClass());
         assertEquals("陈小姐", text(form, R.id.tv_name));
         assertEquals("回访内容", text(form, R.id.tv_serve_type));
 
-        tap(form.findViewById(R.id.lay_visit_type));
-        Dialog types = ShadowDialog.getLatestDialog();
-        assertEquals("选择回访方式", text(types.getWindow().getDecorView(), R.id.tv_title));
-        tap(row((RecyclerView) types.findViewById(R.id.mRecyclerView), 1));
+        tap(form, R.id.lay_visit_type);
+        Dialog types = dialog();
+        assertEquals("选择回访方式", text(types, R.id.tv_title));
+        tap(row(types.findViewById(R.id.mRecyclerView), 1));
         assertEquals("电话", text(form, R.id.tv_type));
-        tap(form.findViewById(R.id.lay_visit_time));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(form, R.id.lay_visit_time);
+        tap(dialog(), R.id.tv_confirm);
         LocalDate today = LocalDate.now();
         String next = String.format("%d-%02d-%02d", today.getYear(), today.getMonthValue(), today.getDayOfMonth());
         assertEquals(next, text(form, R.id.tv_time));
-        ((EditText) form.findViewById(R.id.et_content)).setText("皮肤状态良好，下周再约");
+        type(form, R.id.et_content, "皮肤状态良好，下周再约");
         pickPhoto(form);
-        assertEquals(2, ((BaseQuickAdapter<?, ?>) ((RecyclerView) form.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
-        tap(form.findViewById(R.id.tv_add));
+        assertEquals(2, data(form.findViewById(R.id.recyclerView)).size());
+        tap(form, R.id.tv_add);
 
         JSONObject review = server.store().table("reviews").get(0);
         assertEquals("皮肤状态良好，下周再约", review.getString("reviewresult"));
@@ -284,8 +192,8 @@ public class TaskJobsTest extends JobSupport {
         try (java.io.InputStream in = new java.net.URL(image).openStream()) {
             assertArrayEquals(Base64.decode(PNG, Base64.DEFAULT), in.readAllBytes());
         }
-        assertEquals(1, row(server.store().table("tasks"), "taskid", 1).getIntValue("taskstate"));
-        answer(tasks, opened);
+        assertEquals(1, record("tasks", "taskid", 1).getIntValue("taskstate"));
+        back(tasks, form);
 
         // The task moved to the treated tab, with how it was handled; the next visit is a new task.
         assertEquals(1, pager.getCurrentItem());
@@ -307,16 +215,16 @@ public class TaskJobsTest extends JobSupport {
     public void taskFormRulesAndRefusals() {
         Activity main = loginAs("13800000001");
         Activity form = start(AddTaskActivity.getIntent(main, "review", 1, "陈小姐", null, 1));
-        tap(form.findViewById(R.id.tv_add));
+        tap(form, R.id.tv_add);
         assertEquals("请输入内容", toast());
-        ((EditText) form.findViewById(R.id.et_content)).setText("已回访");
-        tap(form.findViewById(R.id.tv_add));
+        type(form, R.id.et_content, "已回访");
+        tap(form, R.id.tv_add);
         assertEquals("请选择回访方式", toast());
-        tap(form.findViewById(R.id.lay_visit_time));
-        Dialog date = ShadowDialog.getLatestDialog();
+        tap(form, R.id.lay_visit_time);
+        Dialog date = dialog();
         WheelView year = date.findViewById(R.id.wv_year);
         year.setSeletion(99);
-        tap(date.findViewById(R.id.tv_confirm));
+        tap(date, R.id.tv_confirm);
         assertEquals("下次回访时间不能早于今天", toast());
         assertTrue(date.isShowing());
         assertEquals("", text(form, R.id.tv_time));
@@ -324,26 +232,26 @@ public class TaskJobsTest extends JobSupport {
         // A reminder is closed by its task alone; the service-log form hides the visit rows.
         Activity alarm = start(AddTaskActivity.getIntent(main, "alarm", 2, "刘女士", null, 2));
         assertEquals(View.GONE, alarm.findViewById(R.id.lay_visit).getVisibility());
-        ((EditText) alarm.findViewById(R.id.et_content)).setText("已电话提醒");
-        tap(alarm.findViewById(R.id.tv_add));
+        type(alarm, R.id.et_content, "已电话提醒");
+        tap(alarm, R.id.tv_add);
         assertTrue(alarm.isFinishing());
-        JSONObject task = row(server.store().table("tasks"), "taskid", 2);
+        JSONObject task = record("tasks", "taskid", 2);
         assertEquals(1, task.getIntValue("taskstate"));
         assertEquals("已电话提醒", task.getString("result"));
         Activity again = start(AddTaskActivity.getIntent(main, "alarm", 2, "刘女士", null, 2));
-        ((EditText) again.findViewById(R.id.et_content)).setText("再次提醒");
-        tap(again.findViewById(R.id.tv_add));
+        type(again, R.id.et_content, "再次提醒");
+        tap(again, R.id.tv_add);
         assertEquals("任务已完成", toast());
         assertFalse(again.isFinishing());
 
         Activity service = start(AddTaskActivity.getIntent(main, "servicelog", 1, "陈小姐", null, 3));
         assertEquals(View.GONE, service.findViewById(R.id.lay_visit_type).getVisibility());
         assertEquals("服务内容", text(service, R.id.tv_serve_type));
-        ((EditText) service.findViewById(R.id.et_content)).setText("深层清洁，皮肤补水");
-        tap(service.findViewById(R.id.tv_add));
+        type(service, R.id.et_content, "深层清洁，皮肤补水");
+        tap(service, R.id.tv_add);
         JSONObject log = server.store().table("servicelogs").get(0);
         assertEquals("深层清洁，皮肤补水", log.getString("logcontext"));
-        assertEquals(1, row(server.store().table("tasks"), "taskid", 3).getIntValue("taskstate"));
+        assertEquals(1, record("tasks", "taskid", 3).getIntValue("taskstate"));
     }
 
     @Test
@@ -356,39 +264,38 @@ public class TaskJobsTest extends JobSupport {
         assertEquals(0, data(service).size());
 
         // A service log: member, linked order, text, photo.
-        Object[] opened = tapOpen(visits.findViewById(R.id.tv_title_right));
-        Activity form = (Activity) opened[0];
+        Activity form = open(visits.findViewById(R.id.tv_title_right));
         assertEquals(AddVisitActivity.class, form.getClass());
         assertEquals(View.GONE, form.findViewById(R.id.lay_visit_type).getVisibility());
-        tap(form.findViewById(R.id.lay_order));
+        tap(form, R.id.lay_order);
         assertEquals("请先选择会员", toast());
-        Object[] picker = tapOpen(form.findViewById(R.id.lay_visit));
-        assertEquals(MemberManagerActivity.class, picker[0].getClass());
-        pickMember((Activity) picker[0], "陈小姐");
+        Activity picker = open(form.findViewById(R.id.lay_visit));
+        assertEquals(MemberManagerActivity.class, picker.getClass());
+        pickMember(picker, "陈小姐");
         settle();
-        answer(form, picker);
+        back(form, picker);
         assertEquals("陈小姐", text(form, R.id.tv_name));
-        Object[] orders = tapOpen(form.findViewById(R.id.lay_order));
-        assertEquals(RelationOrderActivity.class, orders[0].getClass());
-        View orderList = ((Activity) orders[0]).findViewById(android.R.id.content);
+        Activity orders = open(form.findViewById(R.id.lay_order));
+        assertEquals(RelationOrderActivity.class, orders.getClass());
+        View orderList = orders.findViewById(android.R.id.content);
         assertEquals(1, data(orderList).size());
         tap(row(orderList, 0));
-        answer(form, orders);
+        back(form, orders);
         assertEquals("SO20260001", text(form, R.id.tv_order));
-        ((EditText) form.findViewById(R.id.et_content)).setText("深层清洁护理，皮肤状态良好");
+        type(form, R.id.et_content, "深层清洁护理，皮肤状态良好");
         pickPhoto(form);
-        tap(form.findViewById(R.id.tv_add));
+        tap(form, R.id.tv_add);
         JSONObject log = server.store().table("servicelogs").get(0);
         assertEquals("SO20260001", log.getString("orderno"));
         assertEquals("2", log.getString("ordertype"));
         assertTrue(log.getString("images").contains("/files/"));
-        answer(visits, opened);
+        back(visits, form);
         View entry = row(service, 0);
         assertEquals("陈小姐 13600000001", text(entry, R.id.tv_user_info));
         assertEquals("员工：王丽", text(entry, R.id.tv_name));
         assertEquals("订单号：SO20260001", text(entry, R.id.tv_order));
         assertEquals(1, ((LinearLayout) entry.findViewById(R.id.lay_add_image)).getChildCount());
-        Activity order = (Activity) tapOpen(entry.findViewById(R.id.lay_click))[0];
+        Activity order = open(entry.findViewById(R.id.lay_click));
         assertEquals(SoldNoteDetailsActivity.class, order.getClass());
         assertEquals("SO20260001", order.getIntent().getStringExtra("orderNo"));
 
@@ -397,19 +304,18 @@ public class TaskJobsTest extends JobSupport {
         settle();
         View history = page(visits, VisitHistoryFragment.class);
         assertEquals(0, data(history).size());
-        opened = tapOpen(visits.findViewById(R.id.tv_title_right));
-        form = (Activity) opened[0];
+        form = open(visits.findViewById(R.id.tv_title_right));
         assertEquals(View.VISIBLE, form.findViewById(R.id.lay_visit_type).getVisibility());
-        picker = tapOpen(form.findViewById(R.id.lay_visit));
-        pickMember((Activity) picker[0], "刘女士");
+        picker = open(form.findViewById(R.id.lay_visit));
+        pickMember(picker, "刘女士");
         settle();
-        answer(form, picker);
+        back(form, picker);
         assertEquals("刘女士", text(form, R.id.tv_name));
-        tap(form.findViewById(R.id.lay_visit_type));
-        tap(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView), 0));
-        ((EditText) form.findViewById(R.id.et_content)).setText("面霜使用感受很好");
-        tap(form.findViewById(R.id.tv_add));
-        answer(visits, opened);
+        tap(form, R.id.lay_visit_type);
+        tap(row(dialog().findViewById(R.id.mRecyclerView), 0));
+        type(form, R.id.et_content, "面霜使用感受很好");
+        tap(form, R.id.tv_add);
+        back(visits, form);
         View visit = row(history, 0);
         assertEquals("刘女士 13600000002", text(visit, R.id.tv_user_info));
         assertEquals("微信", text(visit, R.id.tv_visi_type));
@@ -428,9 +334,9 @@ public class TaskJobsTest extends JobSupport {
         search.setText("陈");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        Activity centre = (Activity) tapOpen(row(service, 0).findViewById(R.id.lay_visible))[0];
+        Activity centre = open(row(service, 0).findViewById(R.id.lay_visible));
         assertEquals(MemberCenterActivity.class, centre.getClass());
-        Activity own = (Activity) tapOpen(centre.findViewById(R.id.lay_member_visit))[0];
+        Activity own = open(centre.findViewById(R.id.lay_member_visit));
         assertEquals(VisitActivity.class, own.getClass());
         View ownService = page(own, VisitServiceFragment.class);
         assertEquals(1, data(ownService).size());
@@ -445,8 +351,8 @@ public class TaskJobsTest extends JobSupport {
         assertFalse(menuCodes(main).contains(4));
         assertFalse(menuCodes(main).contains(5));
         Activity list = menu(main, 7);
-        Activity centre = (Activity) tapOpen(row((RecyclerView) list.findViewById(R.id.mRecyclerView), 0))[0];
-        Activity visits = (Activity) tapOpen(centre.findViewById(R.id.lay_member_visit))[0];
+        Activity centre = open(row(list.findViewById(R.id.mRecyclerView), 0));
+        Activity visits = open(centre.findViewById(R.id.lay_member_visit));
         assertEquals(VisitActivity.class, visits.getClass());
         assertEquals(0, data(page(visits, VisitServiceFragment.class)).size());
     }
@@ -455,18 +361,12 @@ public class TaskJobsTest extends JobSupport {
     public void retailShopOwnerHasNoServiceLogs() {
         // A retail shop: to-do tasks without service logs, no visit menu.
         server.store().upgrade("10002");
-        launch();
-        pass(1500);
-        Activity login = next();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13900000000");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
-        tap(login.findViewById(R.id.tv_login));
-        RecyclerView shops = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        List<?> rows = ((BaseQuickAdapter<?, ?>) shops.getAdapter()).getData();
+        login(openLogin(), "13900000000", "123456");
+        RecyclerView shops = dialog().findViewById(R.id.recyclerView);
+        List<?> rows = data(shops);
         int retail = 0;
         while (!"10002".equals(((ShopVo.RowsBean) rows.get(retail)).masterid)) retail++;
-        tap(row(shops, retail));
-        Activity main = next();
+        Activity main = open(row(shops, retail));
         assertFalse(menuCodes(main).contains(4));
         View untreated = page(menu(main, 5), UntreatedFragment.class);
         assertEquals(View.GONE, untreated.findViewById(R.id.tv_service).getVisibility());
