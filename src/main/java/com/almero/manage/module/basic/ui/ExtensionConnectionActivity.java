@@ -3,8 +3,6 @@ package com.almero.manage.module.basic.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.util.TypedValue;
 
 import butterknife.BindView;
 
@@ -13,24 +11,16 @@ import com.easyder.wrapper.base.view.WrapperMvpFragment;
 import com.easyder.wrapper.base.view.WrapperSwipeActivity;
 import com.easyder.wrapper.core.model.BaseVo;
 import com.almero.manage.R;
+import com.almero.manage.widget.CompatMagicIndicator;
 import com.almero.manage.module.basic.presenter.CommonPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.winds.widget.autolayout.utils.AutoUtils;
 import me.winds.widget.component.SolveViewPager;
 import me.winds.widget.usage.TitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * 立即推广: promotion links in three tabs, projects, goods and cards. Tab i shows
@@ -62,35 +52,7 @@ public class ExtensionConnectionActivity extends WrapperSwipeActivity<CommonPres
         }
         mViewPager.setAdapter(new TabAdapter(getSupportFragmentManager(), fragments));
         mViewPager.setOffscreenPageLimit(fragments.size());
-        CommonNavigator navigator = new CommonNavigator(mActivity);
-        navigator.setAdjustMode(true);
-        navigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView titleView = new ColorTransitionPagerTitleView(context);
-                titleView.setText(TITLES[index]);
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(28));
-                titleView.setNormalColor(ContextCompat.getColor(mActivity, R.color.textLesser));
-                titleView.setSelectedColor(ContextCompat.getColor(mActivity, R.color.colorRed));
-                titleView.setOnClickListener(v -> mViewPager.setCurrentItem(index));
-                return titleView;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
-                indicator.setColors(ContextCompat.getColor(mActivity, R.color.colorRed));
-                return indicator;
-            }
-        });
-        mIndicator.setNavigator(navigator);
-        ViewPagerHelper.bind(mIndicator, mViewPager);
+        CompatMagicIndicator.bindTabs(mIndicator, mViewPager, true, TITLES);
     }
 
     @Override

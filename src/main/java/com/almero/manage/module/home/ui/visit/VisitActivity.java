@@ -3,32 +3,22 @@ package com.almero.manage.module.home.ui.visit;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.util.TypedValue;
 
 import com.easyder.wrapper.base.adapter.TabAdapter;
 import com.easyder.wrapper.base.view.WrapperMvpFragment;
 import com.easyder.wrapper.base.view.WrapperSwipeActivity;
 import com.easyder.wrapper.core.model.BaseVo;
 import com.almero.manage.R;
+import com.almero.manage.widget.CompatMagicIndicator;
 import com.almero.manage.module.basic.presenter.CommonPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.winds.widget.autolayout.utils.AutoUtils;
 import me.winds.widget.component.SolveViewPager;
 import me.winds.widget.usage.TitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * 服务回访: service logs and return visits in two tabs, for all members or for one. "添加" on the
@@ -82,35 +72,7 @@ public class VisitActivity extends WrapperSwipeActivity<CommonPresenter> {
 
     private void initIndicator() {
         MagicIndicator mIndicator = findViewById(R.id.mIndicator);
-        CommonNavigator navigator = new CommonNavigator(mActivity);
-        navigator.setAdjustMode(true);
-        navigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView titleView = new ColorTransitionPagerTitleView(context);
-                titleView.setText(TITLES[index]);
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(28));
-                titleView.setNormalColor(ContextCompat.getColor(mActivity, R.color.textLesser));
-                titleView.setSelectedColor(ContextCompat.getColor(mActivity, R.color.colorRed));
-                titleView.setOnClickListener(v -> mViewPager.setCurrentItem(index));
-                return titleView;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
-                indicator.setColors(ContextCompat.getColor(mActivity, R.color.colorRed));
-                return indicator;
-            }
-        });
-        mIndicator.setNavigator(navigator);
-        ViewPagerHelper.bind(mIndicator, mViewPager);
+        CompatMagicIndicator.bindTabs(mIndicator, mViewPager, true, TITLES);
     }
 
     @Override
