@@ -119,6 +119,30 @@ public class MemberCardJobsTest extends JobSupport {
         assertEquals(1280, order.getDoubleValue("actualmoney"), 0.001);
     }
 
+    // ---- J28 ----
+
+    @Test
+    public void payChoosingTheCashierStaff() {
+        Activity c = center();
+        Activity open = open(c.findViewById(R.id.tv_open_card));
+        tap(item(swipe(open, 0), 0), R.id.iv_select);
+        Activity pay = open(open.findViewById(R.id.btn_pay));
+        assertEquals(View.GONE, pay.findViewById(R.id.tv_employ).getVisibility());
+        tap(pay, R.id.ll_cashier);
+        Dialog staff = dialog();
+        tap(staff.findViewById(R.id.mRecyclerView), "李娜");
+        tap(staff, R.id.tv_confirm);
+        assertFalse(staff.isShowing());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_employ).getVisibility());
+        assertEquals("李娜", text(pay, R.id.tv_employ));
+        payWith(pay, CASH);
+        assertEquals("开卡成功", toast());
+        JSONObject order = server.store().table("cardorders").get(0);
+        assertEquals(2, order.getIntValue("orderstate"));
+        assertEquals("2", order.getString("achieemps"));
+        assertEquals("李娜", order.getString("empname"));
+    }
+
     // ---- J43 ----
 
     @Test
