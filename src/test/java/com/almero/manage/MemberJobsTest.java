@@ -289,6 +289,18 @@ public class MemberJobsTest extends JobSupport {
         assertEquals("深层清洁", r.getString("itemname"));
     }
 
+    /** Deducts balance in the member centre's give/deduct dialog. */
+    private void deduct(Activity centre, String amount, String password, String remark) {
+        tap(centre, R.id.tv_send);
+        Dialog d = dialog();
+        tap(d, R.id.dtv_deduct);
+        assertFalse(d.findViewById(R.id.dtv_send).isSelected());
+        type(d, R.id.et_amount, amount);
+        type(d, R.id.et_password, password);
+        type(d, R.id.et_remark, remark);
+        tap(d, R.id.tv_confirm);
+    }
+
     // ---- J37 ----
 
     @Test
@@ -321,30 +333,11 @@ public class MemberJobsTest extends JobSupport {
         tap(d, R.id.tv_confirm);
         assertEquals("￥1300.00", text(c, R.id.tv_balance));
         // deduct: a wrong password and too much are refused by the server
-        tap(c, R.id.tv_send);
-        d = dialog();
-        tap(d, R.id.dtv_deduct);
-        assertFalse(d.findViewById(R.id.dtv_send).isSelected());
-        type(d, R.id.et_amount, "50");
-        type(d, R.id.et_password, "111111");
-        type(d, R.id.et_remark, "扣错");
-        tap(d, R.id.tv_confirm);
+        deduct(c, "50", "111111", "扣错");
         assertEquals("密码错误", toast());
-        tap(c, R.id.tv_send);
-        d = dialog();
-        tap(d, R.id.dtv_deduct);
-        type(d, R.id.et_amount, "5000");
-        type(d, R.id.et_password, "888888");
-        type(d, R.id.et_remark, "超额");
-        tap(d, R.id.tv_confirm);
+        deduct(c, "5000", "888888", "超额");
         assertEquals("余额不足", toast());
-        tap(c, R.id.tv_send);
-        d = dialog();
-        tap(d, R.id.dtv_deduct);
-        type(d, R.id.et_amount, "300");
-        type(d, R.id.et_password, "888888");
-        type(d, R.id.et_remark, "退款");
-        tap(d, R.id.tv_confirm);
+        deduct(c, "300", "888888", "退款");
         assertEquals("￥1000.00", text(c, R.id.tv_balance));
         assertEquals(1000, customer("13600000001").getDoubleValue("balance"), 0.001);
     }
