@@ -1,11 +1,9 @@
-// Plain stand-in for the iFlytek speech synthesizer (closed SDK, not served): own code; it speaks nothing and keeps the last text.
+// Plain stand-in for the iFlytek speech synthesizer (closed SDK, not served): own code; it speaks nothing.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechSynthesizer {
-    private String lastText;
-
     private SpeechSynthesizer() {
     }
 
@@ -16,16 +14,6 @@ public class SpeechSynthesizer {
             listener.onInit(0);
         }
         return synthesizer;
-    }
-
-    public int startSpeaking(String text) {
-        lastText = text;
-        return 0;
-    }
-
-    /** The last text handed to startSpeaking. */
-    public String getLastText() {
-        return lastText;
     }
 
     public void stopSpeaking() {
