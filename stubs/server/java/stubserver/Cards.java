@@ -276,8 +276,14 @@ final class Cards {
             binds.add(b);
         }
         long days = Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(v.getString("effectivedate"))));
+        JSONArray gives = new JSONArray();
+        for (Object x : v.getJSONArray("gives")) {
+            JSONObject g = cp((JSONObject) x);
+            g.put("effectivedaynum", Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(g.getString("effectivedate")))));
+            gives.add(g);
+        }
         String pt = v.getString("purchasetime");
-        o.putAll(obj("cardBindItems", binds, "cardGiveItems", v.getJSONArray("gives"), "customerStoredCardPIConfigs", v.getJSONArray("piconfigs") == null ? new JSONArray() : v.getJSONArray("piconfigs"),
+        o.putAll(obj("cardBindItems", binds, "cardGiveItems", gives, "customerStoredCardPIConfigs", v.getJSONArray("piconfigs") == null ? new JSONArray() : v.getJSONArray("piconfigs"),
                 "countnum", count, "usenum", used, "freenum", count - used, "allNum", count, "howManyNum", count - used, "effectivedaynum", days, "effectivemonthnum", days / 30, "endDay", days,
                 "givemonthnum", 0, "bindsale", 0, "svsNum", count, "givejson", "", "purchasedate", pt.substring(0, 10), "newcardtime", pt, "customername", c == null ? "" : c.get("customername"),
                 "nextcardprice", nextPrice(st, v), "nowcardprice", v.get("cardprice"), "newmoney", (int) v.getDoubleValue("money"), "oldmoney", 0, "money", r2(v.getDoubleValue("money")),

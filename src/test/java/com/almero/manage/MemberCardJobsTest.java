@@ -222,6 +222,9 @@ public class MemberCardJobsTest extends JobSupport {
 
     @Test
     public void memberCardsAndTheirDetails() {
+        // the card template's gift, as opening the card stores it: its days count from its own end date
+        cardsOf(1).get(0).getJSONArray("gives").add(new JSONObject().fluentPut("id", 1).fluentPut("itemcode", 3).fluentPut("itemname", "肩颈舒缓按摩")
+                .fluentPut("itemprice", 128).fluentPut("countnum", 1).fluentPut("usednum", 0).fluentPut("effectivedate", java.time.LocalDate.now().plusDays(90).toString()));
         Activity c = center();
         Activity cards = open(c.findViewById(R.id.lay_card));
         RecyclerView count = swipe(cards, 0);
@@ -231,6 +234,7 @@ public class MemberCardJobsTest extends JobSupport {
         assertEquals("正常", text(detail, R.id.tv_card_state));
         assertEquals("次卡", text(detail, R.id.tv_card_type));
         assertNotNull(find(detail.findViewById(R.id.lay_add_project), "已用2次/共10次"));
+        assertNotNull(find(detail.findViewById(R.id.lay_add_give), "有效期：90天"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_continued_card).getVisibility());
         // the expired/used-up switch
         View frag = (View) count.getParent().getParent();
