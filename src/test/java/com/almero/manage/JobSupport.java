@@ -155,7 +155,7 @@ public abstract class JobSupport {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull("no activity was started", intent);
+            assertNotNull("no activity was started; last toast: " + toast(), intent);
         } while (intent.getComponent() == null);
         return start(intent);
     }
