@@ -111,19 +111,23 @@ public abstract class JobSupport {
         }
     }
 
-    /** Runs the main thread until no request is in flight and nothing is left to do now. */
+    /**
+     * Runs the main thread until no request is in flight and nothing is left to do now. A reply is
+     * posted before the count drops, so an idle that starts with none in flight delivers them all;
+     * it may start new ones, so it counts only if none are in flight after it either.
+     */
     protected void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
         long end = System.currentTimeMillis() + 10000;
-        while (MvpBasePresenter.activeRequests > 0 && System.currentTimeMillis() < end) {
+        while (true) {
+            boolean replied = MvpBasePresenter.activeRequests == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (replied && MvpBasePresenter.activeRequests == 0 || System.currentTimeMillis() > end) return;
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the given time pass on the main thread, then settles. */
