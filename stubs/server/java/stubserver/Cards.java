@@ -6,7 +6,6 @@ import static stubserver.Store.*;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.*;
 
 final class Cards {
@@ -275,11 +274,11 @@ final class Cards {
                     "cardname", v.get("cardname"), "cardtype", v.get("cardtype"), "bindsale", 0, "buylimit", counted(v) ? b.getIntValue("countnum") - b.getIntValue("usednum") : 999, "number", 0));
             binds.add(b);
         }
-        long days = Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(v.getString("effectivedate"))));
+        int days = daysLeft(v.getString("effectivedate"));
         JSONArray gives = new JSONArray();
         for (Object x : v.getJSONArray("gives")) {
             JSONObject g = cp((JSONObject) x);
-            g.put("effectivedaynum", Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(g.getString("effectivedate")))));
+            g.put("effectivedaynum", daysLeft(g.getString("effectivedate")));
             gives.add(g);
         }
         String pt = v.getString("purchasetime");

@@ -333,7 +333,7 @@ final class Members {
         JSONObject o = cp(st.find("coupons", "couponcode", x.get("couponcode")));
         o.putAll(x);
         o.put("state", couponState(x));
-        o.put("effectivedaynum", Math.max(0, (int) java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(x.getString("enddate")))));
+        o.put("effectivedaynum", daysLeft(x.getString("enddate")));
         return o;
     }
     static List<JSONObject> usableTickets(Store st, int cc) {
@@ -343,7 +343,7 @@ final class Members {
         JSONObject o = cp(t);
         o.put("itemcode", t.getString("itemcode"));
         o.put("effectiverangename", "全部门店");
-        o.put("effectivedaynum", Math.max(0, (int) java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(t.getString("expiredate")))));
+        o.put("effectivedaynum", daysLeft(t.getString("expiredate")));
         o.put("remark", "free".equals(t.getString("source")) ? "赠送" : "购买");
         return o;
     }

@@ -158,6 +158,8 @@ public class Store {
     // ---- values ----
     static String now() { return LocalDateTime.now().format(T); }
     static String today() { return LocalDate.now().format(D); }
+    /** Whole days from today to a yyyy-MM-dd date, 0 once it has passed. */
+    static int daysLeft(String date) { return Math.max(0, (int) java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date))); }
     static double r2(double v) { return Math.round(v * 100) / 100.0; }
     static String money(double v) { return String.format("%.2f", v); }
     static String signed(double v) { return (v >= 0 ? "+" : "-") + money(Math.abs(v)); }
