@@ -101,6 +101,7 @@ import com.vector.update_app.service.DownloadService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -175,6 +176,8 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
     private static final int REQUEST_CODE = 10000;
 
     public static final int REQUEST_PERMISSION = 110;
+
+    private VersionVo mPendingVersionVo;
 
     public static boolean IS_CONNECT = false;
 
@@ -355,7 +358,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                         @Override
                         public void help(final Dialog dialog, ViewHelper helper) {
                             helper.setText(R.id.tv_title, "发现新版本(" + vo.currentverion + ")来啦");
-                            String s = vo.remark;
+                            String s = vo.remark == null ? "" : vo.remark;
                             String[] split = s.split(";");
                             StringBuffer sb = null;
                             int i;
@@ -391,6 +394,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                                         case R.id.tv_confirm:
                                             int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                             if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
+                                                mPendingVersionVo = vo;
                                                 ActivityCompat.requestPermissions(
                                                         mActivity,
                                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -695,12 +699,15 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                     }
                     String fileName = System.currentTimeMillis() + ".jpg";
                     File saveFile = new File(path, fileName);
-                    FileOutputStream fos = new FileOutputStream(saveFile);
                     Bitmap bm = returnBitMap(imgUrl);
                     if (bm != null) {
-                        bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        FileOutputStream fos = new FileOutputStream(saveFile);
+                        try {
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         //通知媒体库扫描新图片
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveFile.getPath()))));
                         return 1;
@@ -759,15 +766,25 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
     }
 
     public Bitmap returnBitMap(String url) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoInput(true);
             conn.connect();
-            return BitmapFactory.decodeStream(conn.getInputStream());
+            InputStream is = conn.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -940,6 +957,14 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                 autoOpenBluetooth();
             } else {
                 showToast("您已拒绝给蓝牙授权。");
+            }
+        } else if (requestCode == REQUEST_PERMISSION && mPendingVersionVo != null) {
+            VersionVo vo = mPendingVersionVo;
+            mPendingVersionVo = null;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                downloadApp(vo.updateurl, vo.currentverion);
+            } else if (vo.forceupdate == 1) {
+                finish();
             }
         }
     }
