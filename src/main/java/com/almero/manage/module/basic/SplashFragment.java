@@ -19,6 +19,8 @@ import me.winds.widget.autolayout.utils.AutoUtils;
 
 public class SplashFragment extends WrapperFragment {
 
+    private Disposable mPermissionDisposable;
+
     public static SplashFragment newInstance() {
         return new SplashFragment();
     }
@@ -31,8 +33,8 @@ public class SplashFragment extends WrapperFragment {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        // Storage and location are requested together, and the outcome, granted or not, always
-        // leads on to enterHome.
+        // Storage and location are requested together, and the outcome, granted or not, leads
+        // on to enterHome while the view exists.
         RxPermissions rxPermissions = new RxPermissions(_mActivity);
         rxPermissions.
                 request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -40,7 +42,7 @@ public class SplashFragment extends WrapperFragment {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mPermissionDisposable = d;
                     }
 
                     @Override
@@ -71,9 +73,20 @@ public class SplashFragment extends WrapperFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mPermissionDisposable != null) {
+            mPermissionDisposable.dispose();
+            mPermissionDisposable = null;
+        }
+        super.onDestroy();
+    }
+
     private void onPermissionGain(boolean isOpen) {
-        // The one-second delay keeps the splash visible; getView() must be non-null when this is
-        // called.
+        // The one-second delay keeps the splash visible; nothing is posted when the view is gone.
+        if (getView() == null) {
+            return;
+        }
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {
