@@ -80,7 +80,8 @@ private double  UserEditNamber;
                     return;
 
                 } else if (s.toString().equals("0")) {
-                    // "0" returns early and leaves the button in its previous state.
+                    // "0" disables the button and returns early.
+                    tvExtract.setEnabled(false);
                     return;
                 } else {
                     if (s.length() != 0) {
@@ -138,6 +139,9 @@ private double  UserEditNamber;
                 etInputPhoneNumber.setText(DoubleUtil.formatTwo(mIncomeAmount));
                 break;
             case R.id.tv_extract:
+                if (mRevenuExtractionOrderNoVo == null) {
+                    break;
+                }
                 presenter.setNeedDialog(true);
                 // Reads orderno from the fetched reply, so this needs the order-number response to
                 // have arrived. The raw input text is sent as commismoney.
