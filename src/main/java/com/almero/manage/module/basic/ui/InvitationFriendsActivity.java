@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import me.winds.widget.usage.TitleView;
 
@@ -91,6 +92,7 @@ public class InvitationFriendsActivity extends WrapperStatusActivity<CommonPrese
     }
 
     public void setData(QrcodeVo data){
+        imagePath = null;
         //头像
         ImageManager.load(mActivity,ivIfUserHead,data.avater);
 //        客户名字
@@ -115,7 +117,13 @@ public class InvitationFriendsActivity extends WrapperStatusActivity<CommonPrese
 
     private void showShareDialog() {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+            FileInputStream fis = new FileInputStream(imagePath);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             UMImage image = new UMImage(mActivity,bitmap);
             new ShareAction(mActivity)
                     .withMedia(image)
