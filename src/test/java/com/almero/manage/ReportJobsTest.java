@@ -362,7 +362,7 @@ public class ReportJobsTest extends JobSupport {
         touch(rv, 0);
         Activity order = next();
         assertEquals(PromotionOrderDetailsActivity.class, order.getClass());
-        assertEquals("订单号：WX20240002 总收益：52分 待发货 尽快发货", text(order, R.id.tv_p_order_number) + " " + text(order, R.id.tv_p_order_earnings) + " "
+        assertEquals("订单号：WX20240002 总收益：52积分 待发货 尽快发货", text(order, R.id.tv_p_order_number) + " " + text(order, R.id.tv_p_order_earnings) + " "
                 + text(order, R.id.tv_p_order_status) + " " + text(order, R.id.et_message));
         assertEquals("￥536.00 ￥10.00 -￥26.00 ￥520.00", text(order, R.id.tv_combined) + " " + text(order, R.id.tv_freight) + " "
                 + text(order, R.id.tv_preferential) + " " + text(order, R.id.tv_real_pay));

@@ -106,7 +106,7 @@ public class PromotionOrderDetailsActivity extends WrapperStatusActivity<CommonP
 
     private void setData(OnLineOrderDetailVo data) {
         tvPOrderNumber.setText(String.format("%1$s%2$s", getString(R.string.f_order_numbe), data.orderno));
-        tvPOrderEarnings.setText(String.format("%1$s%2$s分", getString(R.string.f_total_revenue_), data.extractmoney, getString(R.string.f_points)));
+        tvPOrderEarnings.setText(String.format("%1$s%2$s%3$s", getString(R.string.f_total_revenue_), data.extractmoney, getString(R.string.f_points)));
         // States 1 to 6 each have their own label; every other value, 0 included, shows the
         // cancel-applying label.
         tvPOrderStatus.setText(data.orderstate == 1 ? getString(R.string.f_member_order_lab2) : data.orderstate == 2 ? getString(R.string.f_wait_shipments) : data.orderstate == 3 ? getString(R.string.f_wait_receive) : data.orderstate == 4 ? getString(R.string.f_wait_evaluate) : data.orderstate == 5 ? getString(R.string.f_yet_complete) : data.orderstate == 6 ? getString(R.string.f_yet_cancel) : getString(R.string.f_cancel_applying));
