@@ -131,11 +131,12 @@ public class StaffRankingFragment extends WrapperStatusFragment<CommonPresenter>
         }
         // If rows is still empty here, neither list had entries, and the empty layout is shown.
         if (vo.rows.size()==0){
+            mAdapter.setNewData(vo.rows);
             mAdapter.setEmptyView(getHelperView(mRecyclerView, R.layout.common_empty, null));
         } else {
             mAdapter.setNewData(vo.rows);
-            mNestedRefreshLayout.refreshFinish();
         }
+        mNestedRefreshLayout.refreshFinish();
     }
 
     public void refreshList(String timerange, String... date) {// 刷新日期
