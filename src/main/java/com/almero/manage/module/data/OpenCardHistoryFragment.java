@@ -160,6 +160,8 @@ public class OpenCardHistoryFragment extends WrapperStatusFragment<CommonPresent
             if (mAdapter.getData().size() <= 0) {
                 mAdapter.setEmptyView(getHelperView(mRecyclerView, R.layout.common_empty, null));
                 rlEmpty.setVisibility(View.VISIBLE);
+            } else {
+                rlEmpty.setVisibility(View.GONE);
             }
             // Only a first-page response ends the pull-to-refresh. Load-more responses end through
             // loadMoreComplete instead.
