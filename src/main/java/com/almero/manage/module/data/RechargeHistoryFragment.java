@@ -183,6 +183,8 @@ public class RechargeHistoryFragment extends WrapperStatusFragment<CommonPresent
 			if (mAdapter.getData().size() <= 0) {
 				mAdapter.setEmptyView(getHelperView(mRecyclerView, R.layout.common_empty, null));
 				rlEmpty.setVisibility(View.VISIBLE);
+			} else {
+				rlEmpty.setVisibility(View.GONE);
 			}
 			mNestedRefreshLayout.refreshFinish();
 			// The chart is built from first-page data only; load-more pages never change it.
