@@ -110,7 +110,7 @@ public class SaleOrderListActivity extends WrapperStatusActivity<CommonPresenter
                 // At any other position an open popup is dismissed.
                 if (position == customIndex && datePopup != null && !datePopup.isShowing()) {
                     showDateDialog(titleNavigator);
-                } else if (datePopup != null && datePopup.isShowing()) {
+                } else if (position != customIndex && datePopup != null && datePopup.isShowing()) {
                     datePopup.dismiss();
                 }
             }
