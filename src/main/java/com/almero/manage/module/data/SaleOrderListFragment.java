@@ -166,6 +166,8 @@ public class SaleOrderListFragment extends WrapperStatusFragment<CommonPresenter
             if (mAdapter.getData().size() <= 0) {
                 mAdapter.setEmptyView(getHelperView(mRecyclerView, R.layout.common_empty, null));
                 rlEmpty.setVisibility(View.VISIBLE);
+            } else {
+                rlEmpty.setVisibility(View.GONE);
             }
             mNestedRefreshLayout.refreshFinish();
             setChartData(saleOrderListVo);
