@@ -105,7 +105,7 @@ public class ServiceHistoryActivity extends WrapperStatusActivity<CommonPresente
             public void onPageScrolled(int i, float v, int i1) {
                 if (i == customIndex && datePopup != null && !datePopup.isShowing()) {
                     showDateDialog(titleNavigator);
-                } else if(datePopup != null && datePopup.isShowing()) {
+                } else if(i != customIndex && datePopup != null && datePopup.isShowing()) {
                     datePopup.dismiss();
                 }
             }
