@@ -150,6 +150,8 @@ public class ServiceHistoryFragment extends WrapperStatusFragment<CommonPresente
             if (mAdapter.getData().size() <= 0) {
                 mAdapter.setEmptyView(getHelperView(mRecyclerView, R.layout.common_empty, null));
                 rlEmpty.setVisibility(View.VISIBLE);
+            } else {
+                rlEmpty.setVisibility(View.GONE);
             }
             mNestedRefreshLayout.refreshFinish();
             setChartData(vo);
