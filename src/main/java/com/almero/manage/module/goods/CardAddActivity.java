@@ -271,7 +271,12 @@ public class CardAddActivity extends WrapperPickerActivity<CommonPresenter> {
             showToast("请输入开卡价格");
             return;
         }
-        tempAddCardBean.cardprice = Double.parseDouble(price);
+        try {
+            tempAddCardBean.cardprice = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            showToast("请输入开卡价格");
+            return;
+        }
 
         String limit = etLimit.getText().toString().trim();
         if (TextUtils.isEmpty(limit)) {
