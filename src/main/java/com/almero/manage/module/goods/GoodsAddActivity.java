@@ -303,14 +303,24 @@ public class GoodsAddActivity extends WrapperPickerActivity<CustomerPresenter> {
             showToast("请输入产品价格");
             return;
         }
-        detailVo.saleprice = Double.parseDouble(goodsPrice);
+        try {
+            detailVo.saleprice = Double.parseDouble(goodsPrice);
+        } catch (NumberFormatException e) {
+            showToast("请输入产品价格");
+            return;
+        }
 
         String goodsLibrary = etIndustry.getText().toString().trim();
         if (TextUtils.isEmpty(goodsLibrary)) {
             showToast("请输入商品库存");
             return;
         }
-        detailVo.stocknum = Integer.parseInt(goodsLibrary);
+        try {
+            detailVo.stocknum = Integer.parseInt(goodsLibrary);
+        } catch (NumberFormatException e) {
+            showToast("请输入商品库存");
+            return;
+        }
 
         if (isEdit) {
             editGoods();
