@@ -233,7 +233,7 @@ public class OpenCardOrderFragment extends WrapperMvpFragment<CommonPresenter>
         || (actionId == EditorInfo.IME_ACTION_SEARCH)) {
       String content = v.getText().toString().trim();
       if (!TextUtils.isEmpty(content)) {
-        if (v.getId() == R.id.et_search) {
+        if (v.getId() == R.id.et_keyword) {
           querycondition = content;
           onRefresh();
         }
