@@ -281,7 +281,12 @@ public class ProjectAddActivity extends WrapperPickerActivity<CommonPresenter> {
             showToast("请输入项目价格");
             return;
         }
-        detailVo.itemprice = Double.parseDouble(price);
+        try {
+            detailVo.itemprice = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            showToast("请输入项目价格");
+            return;
+        }
         TempProjectBean bean = new TempProjectBean();
         bean.itemname = detailVo.itemname;
         bean.groupcode = "" + detailVo.groupcode;
