@@ -289,7 +289,7 @@ public class StoreCardFragment extends WrapperStatusFragment<CommonPresenter> im
                 return true;
             }
             switch (v.getId()) {
-                case R.id.et_search:
+                case R.id.et_keyword:
                     cardname = content;
                     onRefresh();
                     break;
