@@ -263,7 +263,7 @@ public class StoreOrderFragment extends WrapperMvpFragment<CommonPresenter> impl
             String strSearch = textView.getText().toString().trim();
             // Empty input is ignored here. Clearing the search happens through the text watcher.
             if (!TextUtils.isEmpty(strSearch)) {
-                if (textView.getId() == R.id.et_search) {
+                if (textView.getId() == R.id.et_keyword) {
                     querycondition = strSearch;
                     onRefresh();
                 }
