@@ -397,7 +397,7 @@ public class StoreProjectFragment extends WrapperStatusFragment<CommonPresenter>
       String trim = v.getText().toString().trim();
       if (!TextUtils.isEmpty(trim)) {
         switch (v.getId()) {
-          case R.id.et_search:
+          case R.id.et_keyword:
             itemname = trim;
             onRefresh();
             break;
