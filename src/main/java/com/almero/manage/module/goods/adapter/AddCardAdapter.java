@@ -32,6 +32,8 @@ public class AddCardAdapter extends BaseQuickAdapter<StoreProjectVo.RowsBean, Ba
             } else {
                 helper.setImageManager(mContext, R.id.iv_image, item.imgurl, R.drawable.order18,R.drawable.order18);
             }
+        } else {
+            helper.setImageManager(mContext, R.id.iv_image, item.imgurl, R.drawable.order18,R.drawable.order18);
         }
         helper.setText(R.id.tv_name, item.itemname);
         helper.getView(R.id.iv_select).setSelected(isSelected(item));
