@@ -559,6 +559,7 @@ public class HomeActivity extends WrapperMvpActivity<CommonPresenter> {
         fillMemberInfo();
 
         tvDiscount.setSelected(false);
+        discount = 0;
         if (member != null && member.baseinfo.birthdaydiscount == 1) {
             tvDiscount.setVisibility(View.VISIBLE);
         } else {
