@@ -80,6 +80,7 @@ public class CarAdapter extends BaseQuickAdapter<CartIml, BaseRecyclerHolder> {
         helper.setText(R.id.tv_price, String.format("%1$s%2$.2f", "¥", item.itemprice));
         helper.setText(R.id.tv_number, String.valueOf(item.num));
         helper.setVisible(R.id.tv_count, false);
+        helper.setImageResource(R.id.iv_add, R.drawable.order9);
     }
     //绑定数据-商品
     private void convertGoods(BaseRecyclerHolder helper, GoodsVo.DataBean item) {
@@ -140,7 +141,9 @@ public class CarAdapter extends BaseQuickAdapter<CartIml, BaseRecyclerHolder> {
     private void convertPackage(BaseRecyclerHolder helper, PackageVo.RowsBean.PackageGroupItemsBean item) {
         helper.setText(R.id.tv_goods, item.itemname);
         // Shows the remaining stock, e.g. stocknum 4 gives "剩余4件".
+        helper.setVisible(R.id.tv_count, true);
         helper.setText(R.id.tv_count, String.format("剩余%1$s件", item.stocknum));
+        helper.setImageResource(R.id.iv_add, R.drawable.order9);
         helper.setText(R.id.tv_number, String.valueOf(item.num));
         helper.setText(R.id.tv_price, String.format("%1$s%2$.2f", "¥", item.packageprice));
     }
