@@ -149,7 +149,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsVo.DataBean, BaseRecycle
             item.num--;
         }
         // At zero the item leaves the container, and toggleContained also resets num to 0.
-        if(item.num <= 0){
+        if(item.num <= 0 && isContain(item)){
             toggleContained(item);
         }
         notifyDataSetChanged();
