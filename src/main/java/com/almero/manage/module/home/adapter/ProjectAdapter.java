@@ -1,6 +1,5 @@
 package com.almero.manage.module.home.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
@@ -96,12 +95,10 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectVo.DataBean, BaseRec
     }
 
     private void setImageShow(BaseRecyclerHolder holder, String url) {
-        // The row's current image is used as placeholder when there is one. Otherwise order18 is
-        // used.
-        Drawable drawable = ((ImageView) holder.getView(R.id.iv_goods)).getDrawable();
+        // order18 is used as placeholder.
         RequestOptions options = RequestOptions.bitmapTransform(new GlideRoundTransform
                 (mContext, AutoUtils.getPercentWidthSize(5))).
-                placeholder(drawable == null ? ContextCompat.getDrawable(mContext, R.drawable.order18) : drawable);
+                placeholder(ContextCompat.getDrawable(mContext, R.drawable.order18));
         Glide.with(mContext).load(url).apply(options).into((ImageView) holder.getView(R.id.iv_goods));
     }
 
