@@ -85,7 +85,6 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShopCarBean, BaseRecyclerHo
                         consumelistBean.consumenum--;
                     } else {
                         bean.consumelist.remove(lastCode);
-                        bean.consumelist = null;
                     }
                     bean.number--;
                 } else {
