@@ -281,8 +281,8 @@ public class UseCardAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         if (isContain(cartIml)) {
             cartIml.num = cartIml.num - 1;
         }
-        // At zero or below the item is toggled, which also resets num to 0.
-        if (cartIml.num <= 0) {
+        // A contained item at zero or below is removed, which also resets num to 0.
+        if (cartIml.num <= 0 && isContain(cartIml)) {
             toggleContained(cartIml);
         }
         notifyDataSetChanged();
@@ -323,8 +323,8 @@ public class UseCardAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 //次卡
                 if (multipleItem.cardtype.equals("number")) {
                     multipleItem.cardState = 1;
-                    for (int i = 0; i < multipleItem.cardBindItems.get(0).countnum; i++) {
-                        for (int j = 0; j < multipleItem.cardBindItems.size(); j++) {
+                    for (int j = 0; j < multipleItem.cardBindItems.size(); j++) {
+                        for (int i = 0; i < multipleItem.cardBindItems.get(j).countnum; i++) {
                             isAnimAdd = addContainedNum(multipleItem.cardBindItems.get(j));
                         }
                     }
@@ -377,7 +377,7 @@ public class UseCardAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             if (mData.get(pos) instanceof MemberVo.ValidcardBean.ValidlistBean.CardBindItemsBean) {
                 MemberVo.ValidcardBean.ValidlistBean.CardBindItemsBean cardBindItemsBean = (MemberVo.ValidcardBean.ValidlistBean.CardBindItemsBean) mData.get(pos);
                 //判断次卡列表中是否全部开卡
-                if (cardBindItemsBean.countnum != cardBindItemsBean.num) {
+                if (cardBindItemsBean.countnum - cardBindItemsBean.usednum != cardBindItemsBean.num) {
                     for (int i = 0; i < mData.size(); i++) {
                         if (mData.get(i) instanceof MemberVo.ValidcardBean.ValidlistBean) {
                             MemberVo.ValidcardBean.ValidlistBean multipleItem = (MemberVo.ValidcardBean.ValidlistBean) mData.get(i);
@@ -393,7 +393,7 @@ public class UseCardAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                             MemberVo.ValidcardBean.ValidlistBean multipleItem = (MemberVo.ValidcardBean.ValidlistBean) mData.get(i);
                             if (multipleItem.vipcode == cardBindItemsBean.vipcode && multipleItem.cardtype.equals("number")) {
                                 for (int j = 0; j < multipleItem.cardBindItems.size(); j++) {
-                                    if (multipleItem.cardBindItems.get(j).countnum != multipleItem.cardBindItems.get(j).num) {
+                                    if (multipleItem.cardBindItems.get(j).countnum - multipleItem.cardBindItems.get(j).usednum != multipleItem.cardBindItems.get(j).num) {
                                         break;
                                     } else {
                                         if (j == multipleItem.cardBindItems.size() - 1) {
@@ -459,7 +459,7 @@ public class UseCardAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 if (multipleItem.vipcode == vipcode) {
                     List<MemberVo.ValidcardBean.ValidlistBean.CardBindItemsBean> cardBindItemsBeans = multipleItem.cardBindItems;
                     for (MemberVo.ValidcardBean.ValidlistBean.CardBindItemsBean bindItemsBean : cardBindItemsBeans) {
-                        isAddStatus = addContainedNum(bindItemsBean);
+                        isAddStatus |= addContainedNum(bindItemsBean);
                     }
                     break;
                 }
