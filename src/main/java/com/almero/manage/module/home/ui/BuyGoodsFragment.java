@@ -402,6 +402,7 @@ public class BuyGoodsFragment extends WrapperItemFragment<CommonPresenter> imple
             if (page == 1) {
                 // An empty first page shows the empty view and returns before loadMoreComplete.
                 if (totalPage <= 0 || data == null) {
+                    goodsAdapter.setNewData(null);
                     goodsAdapter.setEmptyView(getEmptyView(rvGoods));
                     return;
                 }
