@@ -153,7 +153,7 @@ public class BuyPackageFragment extends WrapperItemFragment<CommonPresenter> imp
     private void getData() {
         presenter.setNeedDialog(false);
         presenter.postData("meiyi-web/api/cashierListPackageGroup.ed", new RequestParams().put("page", mPage)
-                .put("pagesize", 1)
+                .put("pagesize", 10)
                 .putSid()
                 .get(), PackageVo.class);
     }
