@@ -404,6 +404,7 @@ public class BuyProjectFragment extends WrapperItemFragment<CommonPresenter> imp
         // Search results skip the cache. Page 1 replaces the list and later pages are appended. An
         // empty first page clears the list and returns before loadMoreComplete.
         if (!isCache && isSearch) {
+            mTotalPage = totalPage;
             if (page == 1) {
                 if (totalPage <= 0 || data == null) {
                     projectAdapter.getData().clear();
@@ -440,7 +441,7 @@ public class BuyProjectFragment extends WrapperItemFragment<CommonPresenter> imp
                     List<ProjectVo.DataBean> cacheData = projectAdapter.getCacheData(groupcode);
                     projectAdapter.setNewData(cacheData);
                 } else {
-                    projectAdapter.addData(data);
+                    projectAdapter.setNewData(data);
                 }
                 projectAdapter.loadMoreComplete();
             }
