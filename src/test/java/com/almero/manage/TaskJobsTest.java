@@ -150,6 +150,7 @@ public class TaskJobsTest extends JobSupport {
         tap(treated, R.id.lay_date);
         Dialog treatedCalendar = dialog();
         tapDay(treatedCalendar.findViewById(R.id.calendarView), today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        tap(treatedCalendar, R.id.btnConfirm);
         assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(), text(treated, R.id.tv_date));
     }
 

@@ -88,6 +88,14 @@ public class CalendarView extends View {
         showMonth(year, month);
     }
 
+    public Calendar getSelectedCalendar() {
+        Calendar calendar = new Calendar();
+        calendar.setYear(selectYear);
+        calendar.setMonth(selectMonth);
+        calendar.setDay(selectDay);
+        return calendar;
+    }
+
     public void scrollToPre() {
         showMonth(month == 1 ? year - 1 : year, month == 1 ? 12 : month - 1);
     }

@@ -37,6 +37,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_DEFAULT = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected Context mContext;
     private final int mLayoutResId;
@@ -236,6 +237,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd(false);
     }
 
+    /** A page has been asked for and has not yet come, failed or ended. */
+    public boolean isLoading() {
+        return mLoadState == LOAD_LOADING;
+    }
+
+    /** The page asked for failed: the row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoadState = LOAD_FAIL;
+        if (getLoadMoreViewCount() != 0) {
+            notifyItemChanged(getLoadMorePosition());
+        }
+    }
+
     /** There is no more to load: shows "no more" at the end, or nothing if gone. */
     public void loadMoreEnd(boolean gone) {
         boolean shown = getLoadMoreViewCount() != 0;
@@ -249,7 +263,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void bindLoadMore() {
-        mLoadMoreView.setText(mLoadState == LOAD_END ? "没有更多数据了" : "正在加载...");
+        mLoadMoreView.setText(mLoadState == LOAD_END ? "没有更多数据了" : mLoadState == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
+        mLoadMoreView.setOnClickListener(mLoadState != LOAD_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLoadState = LOAD_DEFAULT;
+                notifyItemChanged(getLoadMorePosition());
+            }
+        });
         if (mLoadState != LOAD_DEFAULT) {
             return;
         }

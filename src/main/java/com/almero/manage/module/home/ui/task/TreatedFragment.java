@@ -61,7 +61,7 @@ public class TreatedFragment extends WrapperStatusFragment<CommonPresenter> impl
 
     private int mType = 0;
     /**
-     * 1-based number of the last requested page. It is 0 until the first request.
+     * 1-based number of the last page loaded or in flight. It is 0 until the first request.
      */
     private int mPage;
     private int totalpage;
@@ -159,8 +159,12 @@ public class TreatedFragment extends WrapperStatusFragment<CommonPresenter> impl
     @Override
     public void onError(ResponseInfo info) {
         super.onError(info);
-        // Stops the refresh spinner on failure. mPage is left as it is.
+        // Stops the refresh spinner on failure. A failed later page steps mPage back.
         mNestedRefreshLayout.refreshFinish();
+        if (mPage > 1) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -280,8 +284,8 @@ public class TreatedFragment extends WrapperStatusFragment<CommonPresenter> impl
                 int dayYear = Integer.valueOf(todayStrs[0]);
                 int dayMonth = Integer.valueOf(todayStrs[1]);
                 int dayToday = Integer.valueOf(todayStrs[2]);
-                // Days after today return true and are blocked. Any other day the calendar checks
-                // becomes taskDate and the label here, before confirm is pressed.
+                // Days after today return true and are blocked. The selected day becomes taskDate
+                // and the label when confirm is pressed.
                 calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
                     @Override
                     public boolean onCalendarIntercept(Calendar calendar) {
@@ -298,8 +302,6 @@ public class TreatedFragment extends WrapperStatusFragment<CommonPresenter> impl
                                 }
                             }
                         }
-                        taskDate = String.format("%1$s-%2$s-%3$s", calendar.getYear(), calendar.getMonth(), calendar.getDay());
-                        setSelectDate(taskDate);
                         return false;
                     }
 
@@ -324,6 +326,9 @@ public class TreatedFragment extends WrapperStatusFragment<CommonPresenter> impl
                             break;
                         case R.id.btnConfirm:
                             //确定
+                            Calendar selected = calendarView.getSelectedCalendar();
+                            taskDate = String.format("%1$s-%2$s-%3$s", selected.getYear(), selected.getMonth(), selected.getDay());
+                            setSelectDate(taskDate);
                             refreshDate();
                             dismiss();
                             break;
