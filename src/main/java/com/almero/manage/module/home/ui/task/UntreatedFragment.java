@@ -375,8 +375,8 @@ public class UntreatedFragment extends WrapperMvpFragment<CommonPresenter> imple
                 int cur_month = Integer.valueOf(dateSpl[1]);
                 int cur_day = Integer.valueOf(dateSpl[2]);
 
-                // Any day after today is intercepted and cannot be picked. Any other day the
-                // calendar checks is written to taskDate as year-month-day without padding.
+                // Any day after today is intercepted and cannot be picked. Confirm writes the
+                // selected day to taskDate as year-month-day without padding.
                 calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
                     @Override
                     public boolean onCalendarIntercept(Calendar calendar) {
@@ -388,7 +388,6 @@ public class UntreatedFragment extends WrapperMvpFragment<CommonPresenter> imple
                         if (calendar.getYear() == cur_year && (month > cur_month || (month == cur_month && calendar.getDay() > cur_day))) {
                             return true;
                         }
-                        taskDate = String.format("%1$s-%2$s-%3$s", calendar.getYear(), calendar.getMonth(), calendar.getDay());
                         return false;
                     }
 
@@ -415,6 +414,8 @@ public class UntreatedFragment extends WrapperMvpFragment<CommonPresenter> imple
                             // Uses refreshDate rather than onRefresh, because onRefresh would
                             // clear the taskDate just chosen.
                             case R.id.btnConfirm:
+                                Calendar selected = calendarView.getSelectedCalendar();
+                                taskDate = String.format("%1$s-%2$s-%3$s", selected.getYear(), selected.getMonth(), selected.getDay());
                                 calendarView = null;
                                 setSelectDate(taskDate);
                                 refreshDate();
