@@ -154,7 +154,7 @@ public class AddVisitActivity extends WrapperPickerActivity<MvpBasePresenter> {
      * This is set from the order picker. A returned -1 leaves ordertype out of the service-log
      * request.
      */
-    private int mOrderState;
+    private int mOrderState = -1;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
