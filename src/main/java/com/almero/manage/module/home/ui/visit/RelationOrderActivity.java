@@ -75,6 +75,10 @@ public class RelationOrderActivity extends WrapperStatusActivity<CommonPresenter
     public void onError(ResponseInfo info) {
         super.onError(info);
         mNestedRefreshLayout.refreshFinish();
+        if (mPage > 1) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
