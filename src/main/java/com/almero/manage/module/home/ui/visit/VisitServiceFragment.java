@@ -141,8 +141,13 @@ public class VisitServiceFragment extends WrapperStatusFragment<CommonPresenter>
     @Override
     public void onError(ResponseInfo error) {
         super.onError(error);
-        // Stops the refresh indicator on any error. The load-more state is not changed here.
+        // Stops the refresh indicator on any error. A failed load-more rolls back the page and
+        // lets the footer offer a retry.
         mNestedRefreshLayout.refreshFinish();
+        if (mPage > 1) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
