@@ -368,11 +368,14 @@ public class DiscountCardFragment extends WrapperDialogFragment<CommonPresenter>
 
             ShopCarBean.StoredBean storedBean = shopCarBean.storedCardOrderUseSituations.get(key);
 
-            // An item whose whole quantity came from the card is removed. Otherwise only its card
-            // binding is dropped and the item stays in the cart.
+            // An item whose whole quantity came from the card is removed. Otherwise its card units
+            // and binding are dropped and the item stays in the cart.
             if (storedBean != null && storedBean.num == shopCarBean.number) {
                 ShopCarUtil_v2.getInstance().removeCarItem(shopCarBean.picode);
             } else {
+                if (storedBean != null) {
+                    shopCarBean.number -= storedBean.num;
+                }
                 shopCarBean.storedCardOrderUseSituations = null;
                 ShopCarUtil_v2.getInstance().updateCartChanged(shopCarBean);
             }
