@@ -201,6 +201,7 @@ public class HomeActivity_v2 extends WrapperMvpActivity<CommonPresenter> {
             case TYPE_REQUEST_ORDER:
                 /*订单完成*/
                 clearCar();
+                notifyChildCartChanged();
                 break;
         }
     }
@@ -403,6 +404,7 @@ public class HomeActivity_v2 extends WrapperMvpActivity<CommonPresenter> {
             tvMember.setText(TextUtils.isEmpty(member.baseinfo.gradename) ? "" : member.baseinfo.gradename);
             ivSex.setImageResource(member.baseinfo.sex == 1 ? R.drawable.order6 : R.drawable.order5);
             tvDiscount.setSelected(false);
+            discount = 0;
             // The discount tag starts unselected for each member. It shows only when the birthday
             // flag is 1.
             tvDiscount.setVisibility(member.baseinfo.birthdaydiscount == 1 ? View.VISIBLE : View.GONE);
@@ -446,8 +448,8 @@ public class HomeActivity_v2 extends WrapperMvpActivity<CommonPresenter> {
         // The member is stored before the menu rebuild and the cart notification. processOrderNo
         // later reads it back through Helper.
         Helper.saveMemberInfo(member);
-        setPageMenu(member != null);
         setMemberInfo();
+        setPageMenu(member != null);
         EventBus.getDefault().post(new MemberChanged());
     }
 
