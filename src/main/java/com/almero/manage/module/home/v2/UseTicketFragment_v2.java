@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.easyder.wrapper.base.adapter.ViewHelper;
 import com.easyder.wrapper.base.listener.OnViewHelper;
 import com.easyder.wrapper.core.model.BaseVo;
+import com.easyder.wrapper.core.network.ResponseInfo;
 import com.easyder.wrapper.utils.CommonTools;
 import com.almero.manage.Helper;
 import com.almero.manage.R;
@@ -39,6 +40,7 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
      */
     private String customercode;
     private int page, totalPage;
+    private boolean loadingMore, refreshPending;
 
     public static UseTicketFragment_v2 newInstance() {
         return new UseTicketFragment_v2();
@@ -78,6 +80,10 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         MemberVo info = Helper.getMemberInfo();
         if (info != null) {
             customercode = "" + info.baseinfo.customercode;
@@ -93,6 +99,7 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
         if (page < totalPage) {
             // The field is advanced before the request, so the response is treated as a later page
             // and appended.
+            loadingMore = true;
             getTicketData(++page);
         } else {
             ticketAdapter.loadMoreEnd();
@@ -104,6 +111,21 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
         super.showContentView(url, bean);
         if (url.contains("meiyi-web/api/getCustomerItemList.ed")) {
             processTicketList((ProjectTicketVo) bean);
+        }
+    }
+
+    @Override
+    public void onError(ResponseInfo info) {
+        super.onError(info);
+        // A failed later page ends the load-more, so a refresh held back by it goes ahead.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            ticketAdapter.loadMoreFail();
+            if (refreshPending) {
+                refreshPending = false;
+                onRefresh();
+            }
         }
     }
 
@@ -134,6 +156,11 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
         } else {
             ticketAdapter.addData(vo.itemList);
             ticketAdapter.loadMoreComplete();
+            loadingMore = false;
+            if (refreshPending) {
+                refreshPending = false;
+                onRefresh();
+            }
         }
     }
 
