@@ -304,7 +304,7 @@ public class MemberVo extends BaseVo {
                     ", newbalance='" + newbalance + '\'' +
                     ", nickname='" + nickname + '\'' +
                     ", oldbalance='" + oldbalance + '\'' +
-                    ", paypassword='" + paypassword + '\'' +
+                    ", paypassword='" + (paypassword == null ? null : "******") + '\'' +
                     ", rechargemoney=" + rechargemoney +
                     ", rechargenum=" + rechargenum +
                     ", salemoney='" + salemoney + '\'' +
