@@ -178,7 +178,7 @@ public class AddMemberActivity extends WrapperSwipeActivity<CommonPresenter> {
             case R.id.lay_member_channel:
                 // Before sources have arrived, a tap only starts the fetch. The dialog opens on a
                 // later tap.
-                if (cardOrderVo != null) {
+                if (cardOrderVo != null && cardOrderVo.data != null) {
                     showChannelDialog(cardOrderVo);
                 } else {
                     getSource();
