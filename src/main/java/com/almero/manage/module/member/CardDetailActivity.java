@@ -158,7 +158,7 @@ public class CardDetailActivity extends WrapperSwipeActivity<CommonPresenter> {
         tvNewPrice.setText(String.format("%1$s%2$s%3$.2f", mActivity.getString(R.string.f_card_lab2), "￥", cardBean.cardactual));
         tvPrice.setText(String.format("%1$s%2$s%3$.2f", mActivity.getString(R.string.f_card_lab3), "￥", cardBean.cardprice));
         // Strikes through the list price so it reads as the old price next to the actual one.
-        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvSale.setText(String.format("%1$s%2$s", mActivity.getResources().getString(R.string.f_open_card_lab), cardBean.salenum));
         tvTitle.setText(cardBean.cardname);
