@@ -93,6 +93,7 @@ public class DataInfoActivity extends WrapperPickerActivity<CommonPresenter> {
     private WrapperDialog sexDialog;
     private WrapperDialog gradeDialog;
     private GradeAllListVo.GradeListBean gradeListBean;
+    private String mHeadPath;
     /**
      * The member is passed as a Serializable extra. initView reads it without a null check, so
      * callers must always supply it.
@@ -165,7 +166,7 @@ public class DataInfoActivity extends WrapperPickerActivity<CommonPresenter> {
     public void showContentView(String url, BaseVo data) {
         if (url.contains("meiyi-web/api/uploadheadpic.ed")) {
             showToast(getString(R.string.f_update_header_success));
-            ImageManager.load(mActivity, url, ivAvatar);
+            ImageManager.load(mActivity, mHeadPath, ivAvatar);
         } else if (url.contains("meiyi-web/api/addcustomer.ed")) {
             //修改了会员信息后
             updateMember();
@@ -229,6 +230,7 @@ public class DataInfoActivity extends WrapperPickerActivity<CommonPresenter> {
         if (selectList == null || selectList.isEmpty())
             return;
         LocalMedia localMedia = selectList.get(0);
+        mHeadPath = localMedia.getCutPath();
 
         presenter.postData("meiyi-web/api/uploadheadpic.ed", new RequestParams()
                 .put("headimg", new File(localMedia.getCutPath()))
