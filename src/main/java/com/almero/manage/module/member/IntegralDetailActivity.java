@@ -16,6 +16,7 @@ import com.easyder.wrapper.base.adapter.ViewHelper;
 import com.easyder.wrapper.base.listener.OnViewHelper;
 import com.easyder.wrapper.base.view.WrapperStatusActivity;
 import com.easyder.wrapper.core.model.BaseVo;
+import com.easyder.wrapper.core.network.ResponseInfo;
 import com.easyder.wrapper.utils.CommonTools;
 import com.almero.manage.R;
 import com.almero.manage.module.basic.presenter.CommonPresenter;
@@ -37,11 +38,16 @@ public class IntegralDetailActivity extends WrapperStatusActivity<CommonPresente
     NestedRefreshLayout mNestedRefreshLayout;
     IntegralDetailAdapter mAdapter = null;
     /**
-     * mPage is the last page requested, counted from 1. totalpage is set only from a first-page
+     * mPage is the last page loaded or in flight, counted from 1. totalpage is set only from a first-page
      * response.
      */
     private int mPage, totalpage;//总页数
     private int mCustomercode;
+    /**
+     * Set when a refresh is asked for while a load-more request is still in flight; the refresh
+     * is sent once that page has arrived.
+     */
+    private boolean mRefreshPending;
 
     /**
      * The "customercode" extra key must match the one read in initView.
@@ -87,7 +93,27 @@ public class IntegralDetailActivity extends WrapperStatusActivity<CommonPresente
     }
 
     @Override
+    public void onError(ResponseInfo info) {
+        super.onError(info);
+        // A failed later page ends the load-more, so a refresh held back by it goes ahead.
+        if (mAdapter.isLoading()) {
+            mPage--;
+            mAdapter.loadMoreFail();
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                onRefresh();
+            }
+        }
+    }
+
+    @Override
     public void onRefresh() {
+        // While a later page is still loading, the refresh waits for it so the two responses
+        // cannot be mixed up.
+        if (mAdapter.isLoading()) {
+            mRefreshPending = true;
+            return;
+        }
         // Resetting to 0 before the pre-increment makes the request page 1, which processData
         // treats as a fresh list.
         mPage = 0;
@@ -135,6 +161,10 @@ public class IntegralDetailActivity extends WrapperStatusActivity<CommonPresente
         } else {
             mAdapter.addData(data.detailedList);
             mAdapter.loadMoreComplete();
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                onRefresh();
+            }
         }
     }
 
