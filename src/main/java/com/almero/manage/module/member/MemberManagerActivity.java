@@ -170,7 +170,7 @@ public class MemberManagerActivity extends WrapperStatusActivity<CommonPresenter
         // A first page replaces the data, fixes totalPage and ends pull-to-refresh. Later pages
         // append and end load-more.
         if (page == 1) {
-            totalPage = CommonTools.getTotalPage(vo.total, 10);
+            totalPage = CommonTools.getTotalPage(vo.total, 200);
             mAdapter.operateData(vo.data, true);
             // The empty view is attached only when a first page comes back empty.
             if (mAdapter.getData().size() == 0) {
