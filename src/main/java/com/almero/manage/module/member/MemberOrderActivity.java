@@ -143,7 +143,7 @@ public class MemberOrderActivity extends WrapperSwipeActivity<CommonPresenter> {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(ContextCompat.getColor(mActivity, R.color.colorRed));
-                return null;
+                return linePagerIndicator;
             }
         });
         mIndicator.setNavigator(titleNavigator);
