@@ -89,6 +89,10 @@ public class MultiOpenFragment extends WrapperStatusFragment<CommonPresenter> im
         super.onError(info);
         // A failed request must still stop the pull-to-refresh spinner.
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1) {
+            page--;
+            openAdapter.loadMoreFail();
+        }
     }
 
     @Override
