@@ -117,6 +117,7 @@ public class OpenCardFragment extends WrapperStatusFragment<CommonPresenter> imp
         if (cardVo.generalcard.size() <= 0 && cardVo.numcard.size() <= 0 && cardVo.othercard.size() <= 0 && cardVo.storedcard.size() <= 0) {
             mAdapter.getData().clear();
             mAdapter.setEmptyView(getEmptyView());
+            mAdapter.notifyDataSetChanged();
         } else {
             //全部加起来批量添加
             mAdapter.setNewsCardData(cardVo.generalcard, cardVo.numcard, cardVo.othercard, cardVo.storedcard);
