@@ -225,6 +225,14 @@ public class RechargeActivity extends WrapperMvpActivity<CommonPresenter> {
         finish();
     }
 
+    private double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void getOrderNo() {
         presenter.setNeedDialog(false);
         presenter.postData(vipcode > 0 ? "meiyi-web/api/storedcardrechargeorderno.ed"
@@ -359,7 +367,7 @@ public class RechargeActivity extends WrapperMvpActivity<CommonPresenter> {
                 if (TextUtils.isEmpty(mAmount)) {
                     showToast(this.getString(R.string.f_please_input_recharge_money));
                     return;
-                } else if (Integer.parseInt(mAmount) == 0) {
+                } else if (parseAmount(mAmount) == 0) {
                     showToast(this.getString(R.string.f_recharge_necessary_greater_than_0));
                     return;
                 } else if (payType == PAY_WITH_ALI_PAY || payType == PAY_WITH_WE_CHAT) {
