@@ -66,6 +66,7 @@ public class OrderListAdapter extends BaseQuickAdapter<SaleOrderListVo.DataBean,
             }
         }else if(list.size()==0){//没有图片
             //无
+            helper.setGone(R.id.rl_goods_number_one,false);
         }else {
             SaleOrderListVo.DataBean.DetailedlistBean detailedlistBean=list.get(0);
             helper.setImageManager(mContext,R.id.iv_order_goods_img,helper.getDefaultProductImage(detailedlistBean.imgurl),R.drawable.order18,R.drawable.order18);
