@@ -88,6 +88,8 @@ public class ConfirmOrderActivity extends WrapperStatusActivity<CommonPresenter>
     private int selectType;
     private List<SelectTechnicianVo.DataBean> salesStaffList = new ArrayList<>();//销售人员数据源
     private SelectTechnicianVo selectTechnicianVo;
+    private String pendingTechnicianString;
+    private String pendingSalesStaffString;
     /**
      * True until the first price response has filled the item list.
      */
@@ -190,7 +192,7 @@ public class ConfirmOrderActivity extends WrapperStatusActivity<CommonPresenter>
             for (int i = 0; i < selectTechnicianVo.data.size(); i++) {
                 salesStaffList.add((SelectTechnicianVo.DataBean) selectTechnicianVo.data.get(i).clone());
             }
-            showTechnicianDialog(selectTechnicianVo, null, null);
+            showTechnicianDialog(selectTechnicianVo, pendingTechnicianString, pendingSalesStaffString);
         } else if (pos.contains("meiyi-web/api/createsaleorderfrompad.ed")) {
             OrderSuccessVo orderSuccessVo = (OrderSuccessVo) result;
             processCreateOrder(orderSuccessVo);
@@ -367,7 +369,7 @@ public class ConfirmOrderActivity extends WrapperStatusActivity<CommonPresenter>
             mAdapter.removeAllFooterView();
             mAdapter.notifyDataSetChanged();
         }
-        if (confirmOrderVo.editactualmoney != Double.valueOf(confirmOrderVo.actualmoney)) {
+        if (!Double.valueOf(confirmOrderVo.actualmoney).equals(confirmOrderVo.editactualmoney)) {
             tvOriginalactualPrice.setVisibility(View.GONE);
         } else {
             tvOriginalactualPrice.setVisibility(View.VISIBLE);
@@ -468,6 +470,8 @@ public class ConfirmOrderActivity extends WrapperStatusActivity<CommonPresenter>
         if (selectTechnicianVo != null) {
             showTechnicianDialog(selectTechnicianVo, technicianString, salesStaffString);
         } else {
+            pendingTechnicianString = technicianString;
+            pendingSalesStaffString = salesStaffString;
             getTechnicianList();
         }
     }
@@ -705,7 +709,13 @@ public class ConfirmOrderActivity extends WrapperStatusActivity<CommonPresenter>
                         showToast(mActivity.getString(R.string.f_order_lab23));
                         return;
                     }
-                    double newprice = Double.valueOf(s);
+                    double newprice;
+                    try {
+                        newprice = Double.valueOf(s);
+                    } catch (NumberFormatException e) {
+                        showToast(mActivity.getString(R.string.f_order_lab23));
+                        return;
+                    }
                     // The accepted range is 0 to the original price, both ends included.
                     if (newprice > price || newprice < 0) {
                         showToast(mActivity.getString(R.string.f_order_lab24));
