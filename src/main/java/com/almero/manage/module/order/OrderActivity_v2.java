@@ -101,10 +101,10 @@ public class OrderActivity_v2 extends WrapperSwipeActivity<CommonPresenter> {
 
     @Override
     protected void loadData(Bundle savedInstanceState, Intent intent) {
-        tvToday.setText("今天\n" + TimeManger.getToday().replace("2020-",""));
-        tvTomorrow.setText("明天\n" + TimeManger.getTomorrow().replace("2020-",""));
-        tvNextTomorrow.setText("后天\n" + TimeManger.getNextTomorrow().replace("2020-",""));
-        tvSunday.setText(TimeManger.getWeek(TimeManger.getBigNextTomorrow())+"\n"+TimeManger.getBigNextTomorrow().replace("2020-",""));
+        tvToday.setText("今天\n" + TimeManger.getToday().replaceFirst("^\\d{4}-",""));
+        tvTomorrow.setText("明天\n" + TimeManger.getTomorrow().replaceFirst("^\\d{4}-",""));
+        tvNextTomorrow.setText("后天\n" + TimeManger.getNextTomorrow().replaceFirst("^\\d{4}-",""));
+        tvSunday.setText(TimeManger.getWeek(TimeManger.getBigNextTomorrow())+"\n"+TimeManger.getBigNextTomorrow().replaceFirst("^\\d{4}-",""));
     }
 
     @OnClick({R.id.iv_left, R.id.iv_right, R.id.iv_add})
