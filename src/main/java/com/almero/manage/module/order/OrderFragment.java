@@ -170,6 +170,10 @@ public class OrderFragment extends WrapperStatusFragment<CommonPresenter> implem
         // Stops the refresh spinner whatever the failed request was.
         super.onError(info);
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1 && mAdapter.isLoading()) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     private void getOrderData(int page) {
