@@ -254,9 +254,10 @@ public class OrderSetActivity extends WrapperSwipeActivity<CommonPresenter> {
                 String time = String.format("%1$s:%2$s", hour, mHour);
 
                 if (flag) {
-                    TimeBean lastItem = activity.timeAdapter.getLastItem();
-                    // A new start is compared with the end of the last row in the list, whichever
-                    // row is being edited; if compareTime is true the value is not stored.
+                    int index = activity.timeAdapter.getData().indexOf(item);
+                    TimeBean lastItem = index > 0 ? activity.timeAdapter.getItem(index - 1) : null;
+                    // A new start is compared with the end of the row just before the one being
+                    // edited; if compareTime is true the value is not stored.
                     if (lastItem != null && CommonTools.compareTime(time, lastItem.end)) {
                         activity.showToast("当前选择开始时间不能大于上个时间段结束时间");
                     } else {
