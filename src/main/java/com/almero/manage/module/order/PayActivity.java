@@ -112,6 +112,11 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
     private int index;
 
     /**
+     * Latest card order state returned by a card payment or status query.
+     */
+    private CardOrderV2Vo cardStateVo;
+
+    /**
      * @param tempPayBean type值:1:开卡 2:续卡 3:商品支付 4:验卡后的服务项目支付 5:多次卡开卡
      */
     public static Intent getIntent(Context context, TempPayBean tempPayBean) {
@@ -153,14 +158,18 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
         } else if (url.contains("meiyi-web/api/cashierPurchaseCard.ed")) {
             openCardPay();
         } else if (url.contains("meiyi-web/api/payCardOrder.ed")) {
+            cardStateVo = (CardOrderV2Vo) data;
             processCardPay(false);
         } else if (url.contains("meiyi-web/api/getnewcardstate.ed")) {
+            cardStateVo = (CardOrderV2Vo) data;
             processQueryCard(false);
         } else if (url.equals("meiyi-web/api/addcontinuecardordernew.ed")) {
             continueCardPay();
         } else if (url.contains("meiyi-web/api/payContinueCardOrder.ed")) {
+            cardStateVo = (CardOrderV2Vo) data;
             processCardPay(true);
         } else if (url.contains("meiyi-web/api/getContinueCardOrder.ed")) {
+            cardStateVo = (CardOrderV2Vo) data;
             processQueryCard(true);
         } else if (url.contains("meiyi-web/api/saleorderpayment.ed")) {
             processOrderPay();
@@ -248,7 +257,7 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
                 .put("paytype", getPayType())
                 .putWithoutEmpty("authCode", authCode)
                 .putWithoutEmpty("paypass", pwd)
-                .get(), CardOrderVo.class);
+                .get(), CardOrderV2Vo.class);
     }
 
     /**
@@ -256,7 +265,7 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
      */
     private void queryBuyStatus() {
         presenter.setNeedDialog(true);
-        presenter.postData("meiyi-web/api/getnewcardstate.ed", new RequestParams().putSid().put("orderno", tempPayBean.orderno).get(), CardOrderVo.class);
+        presenter.postData("meiyi-web/api/getnewcardstate.ed", new RequestParams().putSid().put("orderno", tempPayBean.orderno).get(), CardOrderV2Vo.class);
     }
 
     private void memberContinueCard(String authCode, String pwd) {
@@ -289,7 +298,7 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
      */
     private void queryRenewStatus() {
         presenter.setNeedDialog(true);
-        presenter.postData("meiyi-web/api/getContinueCardOrder.ed", new RequestParams().put("orderno", tempPayBean.orderno).putSid().get(), CardOrderVo.class);
+        presenter.postData("meiyi-web/api/getContinueCardOrder.ed", new RequestParams().put("orderno", tempPayBean.orderno).putSid().get(), CardOrderV2Vo.class);
     }
 
     /**
@@ -344,7 +353,7 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
     private void processCardPay(boolean isRenew) {
         //用于卡类支付成功后的处理
         index = 0;
-        CardOrderV2Vo cardOrderVo = new CardOrderV2Vo();
+        CardOrderV2Vo cardOrderVo = cardStateVo;
         if (cardOrderVo.state == 1) {//待支付 轮询查询支付状态
             delayQuery(isRenew);
         } else {
@@ -354,7 +363,7 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
 
     private void processQueryCard(boolean isRenew) {
         //查询购卡状态
-        CardOrderV2Vo cardOrderVo = new CardOrderV2Vo();
+        CardOrderV2Vo cardOrderVo = cardStateVo;
         if (cardOrderVo.state == 1) {//待支付
             // State 1 means still pending. After 60 polls the failure text is shown, and
             // processBuyCardData still moves on to the member center.
@@ -477,7 +486,12 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
         // The typed amount replaces price, while originPrice keeps the value from getIntent. The
         // field is editable only for type 1, so other types just parse back the formatted price,
         // for example 12.5 shown as "12.50" becomes 12.5.
-        tempPayBean.price = Double.parseDouble(payPrice);
+        try {
+            tempPayBean.price = Double.parseDouble(payPrice);
+        } catch (NumberFormatException e) {
+            showToast("请输入付款金额");
+            return;
+        }
         //支付
         handlePayType();
     }
