@@ -143,9 +143,11 @@ public class TimeRangeActivity extends Activity {
                 badgeTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // No pager drives this indicator, so the click selects the tab by hand.
+                        // No pager drives this indicator, so a click on an open day selects the tab by hand.
                         // handlePageSelected fires onSelected and onDeselected on the title views.
-                        mIndicator.getIndicatorHelper().handlePageSelected(index);
+                        if (timeRangeVo.week.get(index) == 0) {
+                            mIndicator.getIndicatorHelper().handlePageSelected(index);
+                        }
                         onTabClick(index);
                     }
                 });
