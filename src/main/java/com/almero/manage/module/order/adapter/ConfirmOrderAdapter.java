@@ -74,10 +74,10 @@ public class ConfirmOrderAdapter extends BaseQuickAdapter<ConfirmOrderVo.Detaile
 
         helper.setText(R.id.tv_technician, TextUtils.isEmpty(bean.empname) ? mContext.getString(R.string.f_order_item_name) : Html.fromHtml(getTechnicianName(bean.empname)));
         // The single & evaluates both sides. An empty sales-staff name is filled from
-        // salEmpnameList at postion, the same index for every row, not at this row's position. The
+        // salEmpnameList at this row's own position, without the header offset. The
         // list is filled by sendAchieemp.
         if (salEmpnameList.size() != 0 & TextUtils.isEmpty(bean.salEmpname)) {
-            bean.salEmpname = salEmpnameList.get(postion);
+            bean.salEmpname = salEmpnameList.get(helper.getLayoutPosition() - getHeaderLayoutCount());
         }
         helper.setText(R.id.tv_sales_staff, TextUtils.isEmpty(bean.salEmpname) ? mContext.getString(R.string.f_order_item_sales_staff_name) : Html.fromHtml(getSalesStaffName(bean.salEmpname)));
         helper.setGone(R.id.tv_sales_staff, !TextUtils.isEmpty(bean.salEmpname));
