@@ -28,6 +28,10 @@ public class ExtractAdapter extends BaseQuickAdapter<SelectTechnicianVo.DataBean
     protected void convert(BaseRecyclerHolder helper, SelectTechnicianVo.DataBean item) {
         EditText etPrcent = helper.getView(R.id.et_percent);
         helper.setText(R.id.tv_name, item.empname);
+        SimpleTextWatcher oldWatcher = (SimpleTextWatcher) etPrcent.getTag(R.id.et_percent);
+        if (oldWatcher != null) {
+            etPrcent.removeTextChangedListener(oldWatcher);
+        }
         etPrcent.setText(String.valueOf(item.extract));
         helper.getView(R.id.lay_foce).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,17 +42,23 @@ public class ExtractAdapter extends BaseQuickAdapter<SelectTechnicianVo.DataBean
                 etPrcent.setSelection(etPrcent.getText().toString().length());
             }
         });
-        etPrcent.addTextChangedListener(new SimpleTextWatcher() {
+        SimpleTextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable edt) {
                 etPrcent.removeTextChangedListener(this);
-                // Empty text stores 0. Double.valueOf throws on text it cannot parse, such as a
-                // lone ".". The entry is located with indexOf, which matches by equals, so the
+                // Empty text stores 0. Text that cannot be parsed, such as a lone ".", keeps the
+                // previous value. The entry is located with indexOf, which matches by equals, so the
                 // item must still be in mData.
-                mData.get(getPosition(item)).extract = TextUtils.isEmpty(edt.toString()) ? 0 : Double.valueOf(edt.toString());
+                try {
+                    mData.get(getPosition(item)).extract = TextUtils.isEmpty(edt.toString()) ? 0 : Double.valueOf(edt.toString());
+                } catch (NumberFormatException e) {
+                    // partial input; keep the previous value
+                }
                 etPrcent.addTextChangedListener(this);
             }
-        });
+        };
+        etPrcent.addTextChangedListener(watcher);
+        etPrcent.setTag(R.id.et_percent, watcher);
     }
 
     /**
