@@ -2,6 +2,7 @@ package com.almero.manage.module.order.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +30,10 @@ public class ExtractSalesStaffAdapter extends BaseQuickAdapter<SelectTechnicianV
     @Override
     protected void convert(BaseRecyclerHolder holder, final SelectTechnicianVo.DataBean item) {
         final EditText etPrcent = holder.getView(R.id.et_percent);
+        Object oldWatcher = etPrcent.getTag(R.id.et_percent);
+        if (oldWatcher instanceof TextWatcher) {
+            etPrcent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.setText(R.id.tv_name, item.empname);
         etPrcent.setText(String.valueOf(item.extract));
         holder.getView(R.id.lay_foce).setOnClickListener(new View.OnClickListener() {
@@ -40,20 +45,26 @@ public class ExtractSalesStaffAdapter extends BaseQuickAdapter<SelectTechnicianV
                 etPrcent.setSelection(etPrcent.getText().toString().length());
             }
         });
-        etPrcent.addTextChangedListener(new SimpleTextWatcher() {
+        TextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Detached while the item is updated, so any text change made here cannot fire
                 // this watcher again.
                 etPrcent.removeTextChangedListener(this);
 
-                // Empty text is stored as 0; any other text must parse as a double. The item must
-                // still be in mData, or the lookup returns -1.
-                mData.get(getPosition(item)).extract = TextUtils.isEmpty(s.toString()) ? 0 : Double.valueOf(s.toString());
+                // Empty text is stored as 0; other text is stored only when it parses as a double.
+                // The item must still be in mData, or the lookup returns -1.
+                try {
+                    mData.get(getPosition(item)).extract = TextUtils.isEmpty(s.toString()) ? 0 : Double.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    // Partial input such as "." keeps the stored value.
+                }
 
                 etPrcent.addTextChangedListener(this);
             }
-        });
+        };
+        etPrcent.addTextChangedListener(watcher);
+        etPrcent.setTag(R.id.et_percent, watcher);
 
     }
 
