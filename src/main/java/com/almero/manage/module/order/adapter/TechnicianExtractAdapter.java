@@ -2,6 +2,7 @@ package com.almero.manage.module.order.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -29,6 +30,10 @@ public class TechnicianExtractAdapter extends BaseQuickAdapter<CommissionVo, Bas
     @Override
     protected void convert(BaseRecyclerHolder holder, CommissionVo item) {
         EditText etPrcent = holder.getView(R.id.et_percent);
+        Object oldWatcher = etPrcent.getTag(R.id.et_percent);
+        if (oldWatcher instanceof TextWatcher) {
+            etPrcent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.setText(R.id.tv_name, item.name);
         // String.valueOf on a double always shows a decimal part, so a rate of 30 is displayed as
         // "30.0".
@@ -46,17 +51,23 @@ public class TechnicianExtractAdapter extends BaseQuickAdapter<CommissionVo, Bas
         });
         // Typed text is written straight back into item.rate, so getData() always holds the latest
         // values.
-        etPrcent.addTextChangedListener(new SimpleTextWatcher(){
+        SimpleTextWatcher watcher = new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable editable) {
 
                 etPrcent.removeTextChangedListener(this);
-                // Empty text is stored as 0. Any other text goes through Double.valueOf, so input
-                // such as "." or "-" throws NumberFormatException.
-                item.rate = TextUtils.isEmpty(editable.toString()) ? 0 : Double.valueOf(editable.toString());
+                // Empty text is stored as 0. Text that is not a number yet, such as "." or "-",
+                // is also stored as 0.
+                try {
+                    item.rate = TextUtils.isEmpty(editable.toString()) ? 0 : Double.valueOf(editable.toString());
+                } catch (NumberFormatException e) {
+                    item.rate = 0;
+                }
                 etPrcent.addTextChangedListener(this);
             }
-        });
+        };
+        etPrcent.addTextChangedListener(watcher);
+        etPrcent.setTag(R.id.et_percent, watcher);
     }
 
     /**
@@ -80,7 +91,7 @@ public class TechnicianExtractAdapter extends BaseQuickAdapter<CommissionVo, Bas
 
     /**
      * Joins the rates with a full-width comma, so 30.0 and 70.0 give "30.0，70.0". With no rows,
-     * selectPoint stays null and toString throws NullPointerException.
+     * an empty string is returned.
      */
     public String getTechnician() {
         StringBuilder selectPoint = null;
@@ -93,7 +104,7 @@ public class TechnicianExtractAdapter extends BaseQuickAdapter<CommissionVo, Bas
                 selectPoint.append(commissionVo.rate);
             }
         }
-        return selectPoint.toString();
+        return selectPoint == null ? "" : selectPoint.toString();
     }
 
 }
