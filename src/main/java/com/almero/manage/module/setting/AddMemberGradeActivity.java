@@ -147,13 +147,13 @@ public class AddMemberGradeActivity extends WrapperSwipeActivity<CommonPresenter
 
         // The three discounts are checked in goods, project, card order, so at most one range hint
         // is shown per tap.
-        if (!getInputDiscount(Double.valueOf(goodsDiscount), 1)) {
+        if (!getInputDiscount(parseDiscount(goodsDiscount), 1)) {
             return;
         }
-        if (!getInputDiscount(Double.valueOf(projectDiscount), 2)) {
+        if (!getInputDiscount(parseDiscount(projectDiscount), 2)) {
             return;
         }
-        if (!getInputDiscount(Double.valueOf(cardDiscount), 3)) {
+        if (!getInputDiscount(parseDiscount(cardDiscount), 3)) {
             return;
         }
 
@@ -218,5 +218,17 @@ public class AddMemberGradeActivity extends WrapperSwipeActivity<CommonPresenter
                 break;
         }
         return false;
+    }
+
+    /**
+     * Parses a discount field; text that is not a number gives NaN, which getInputDiscount rejects
+     * with the field's hint.
+     */
+    private static double parseDiscount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 }
