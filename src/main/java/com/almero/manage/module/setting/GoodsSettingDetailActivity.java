@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -200,7 +202,7 @@ public class GoodsSettingDetailActivity extends WrapperSwipeActivity<CommonPrese
                 editText.setHint(GoodsSettingDetailActivity.this.getString(isName?R.string.f_set_goods_lab2 :R.string.f_set_goods_lab3));
                 // The price is prefilled without formatting, so 12.5 appears as "12.5" here
                 // although the label shows "12.50".
-                editText.setText(isName?rowsBean.productname:""+rowsBean.saleprice);
+                editText.setText(isName?rowsBean.productname:BigDecimal.valueOf(rowsBean.saleprice).toPlainString());
                 helper.setText(R.id.tv_title,isName?"修改商品名称":"修改商品价格");
                 helper.setOnClickListener(R.id.tv_confirm, new View.OnClickListener() {
                     @Override
@@ -271,49 +273,48 @@ public class GoodsSettingDetailActivity extends WrapperSwipeActivity<CommonPrese
             showToast(getString(R.string.f_area_toast1));
             return;
         }
-        // The area dialog is created on the first non-empty response and then reused. The shop
+        // The area dialog is created anew for each non-empty response. The shop
         // dialog's confirm also dismisses it.
-        if (areaDialog == null) {
-            areaDialog = new ChannelDialog(mActivity) {
-                @Override
-                public void help(ViewHelper helper) {
-                    super.help(helper);
-                    helper.setText(R.id.tv_title, GoodsSettingDetailActivity.this.mActivity.getString(R.string.f_area_title));
-                    helper.setViewGone(R.id.tv_select_all);
-                    RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.mRecyclerView);
-                    mRecyclerView.setLayoutManager(new LinearLayoutManager(GoodsSettingDetailActivity.this.mActivity));
-                    final SelectAreaAdapter areaAdapter = new SelectAreaAdapter();
-                    mRecyclerView.setAdapter(areaAdapter);
-                    areaAdapter.setNewData(listVo.data);
-                    helper.setText(R.id.tv_back, GoodsSettingDetailActivity.this.mActivity.getString(R.string.f_cancel));
-                    helper.setText(R.id.tv_confirm, GoodsSettingDetailActivity.this.mActivity.getString(R.string.f_estract_next));
-                    areaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            areaAdapter.setSelectItem(position);
-                        }
-                    });
+        if (areaDialog != null) areaDialog.dismiss();
+        areaDialog = new ChannelDialog(mActivity) {
+            @Override
+            public void help(ViewHelper helper) {
+                super.help(helper);
+                helper.setText(R.id.tv_title, GoodsSettingDetailActivity.this.mActivity.getString(R.string.f_area_title));
+                helper.setViewGone(R.id.tv_select_all);
+                RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.mRecyclerView);
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(GoodsSettingDetailActivity.this.mActivity));
+                final SelectAreaAdapter areaAdapter = new SelectAreaAdapter();
+                mRecyclerView.setAdapter(areaAdapter);
+                areaAdapter.setNewData(listVo.data);
+                helper.setText(R.id.tv_back, GoodsSettingDetailActivity.this.mActivity.getString(R.string.f_cancel));
+                helper.setText(R.id.tv_confirm, GoodsSettingDetailActivity.this.mActivity.getString(R.string.f_estract_next));
+                areaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                        areaAdapter.setSelectItem(position);
+                    }
+                });
 
-                    helper.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            switch (v.getId()) {
-                                case R.id.iv_back:
-                                    dismiss();
-                                    break;
-                                case R.id.tv_confirm:
-                                    // Confirm without a selected area does nothing. Otherwise the
-                                    // shop list is requested, and showContentView opens the shop
-                                    // dialog when it arrives.
-                                    if (TextUtils.isEmpty(areaAdapter.getSelectCode())) return;
-                                    getShopList(areaAdapter.getSelectCode());
-                                    break;
-                            }
+                helper.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        switch (v.getId()) {
+                            case R.id.iv_back:
+                                dismiss();
+                                break;
+                            case R.id.tv_confirm:
+                                // Confirm without a selected area does nothing. Otherwise the
+                                // shop list is requested, and showContentView opens the shop
+                                // dialog when it arrives.
+                                if (TextUtils.isEmpty(areaAdapter.getSelectCode())) return;
+                                getShopList(areaAdapter.getSelectCode());
+                                break;
                         }
-                    }, R.id.iv_back, R.id.tv_confirm);
-                }
-            };
-        }
+                    }
+                }, R.id.iv_back, R.id.tv_confirm);
+            }
+        };
         areaDialog.show();
     }
 
