@@ -117,6 +117,10 @@ public class MemberGradeSettingActivity extends WrapperStatusActivity<CommonPres
         super.onError(info);
         // Stops the pull-to-refresh indicator so it does not spin forever after a failed request.
         mNestedRefreshLayout.refreshFinish();
+        if (mPage > 1) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
