@@ -92,7 +92,7 @@ public class SettingActivity extends WrapperSwipeActivity<CommonPresenter> {
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         titleView.setTitle(mActivity.getString(R.string.f_setting_title));
         setShowMemberSetting();
-        tvVersion.setText(String.format("%1$s%2$s", "V", "1.4.0"));
+        tvVersion.setText(String.format("%1$s%2$s", "V", PackageUtils.getVersionName()));
     }
 
     @Override
@@ -186,8 +186,8 @@ public class SettingActivity extends WrapperSwipeActivity<CommonPresenter> {
                                 activity.showToast("请允许权限进行下载安装");
                             } else {
                                 activity.downloadApp(vo.updateurl, vo.currentverion);
+                                dialog.dismiss();
                             }
-                            dialog.dismiss();
                             break;
                         case R.id.tv_cancel:
                             dialog.dismiss();
