@@ -43,7 +43,8 @@ public class ArrangeWorkAdapter extends BaseQuickAdapter<ArrangeListVo.DataBean.
             // dropped. With 3 rows, 5 dates are built, and after the drop 4 new ones remain,
             // giving 7 in all.
             results = getAddArrangeList(7 - mData.size() + 1, mData.get(mData.size() - 1).rosterdate);
-            results.remove(0);
+            if (results.size() > 0)
+                results.remove(0);
         } else {
             // With no rows, 7 days are built, starting with lastDate itself.
             results = getAddArrangeList(7, lastDate);
