@@ -5,6 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.almero.manage.R;
 import com.almero.manage.module.setting.vo.MemberGradeVo;
 
+import java.math.BigDecimal;
+
 public class MemberGradeSettingAdapter extends BaseQuickAdapter<MemberGradeVo.RowsBean, BaseViewHolder> {
     public MemberGradeSettingAdapter() {
         super(R.layout.item_member_grade_setting);
@@ -16,7 +18,7 @@ public class MemberGradeSettingAdapter extends BaseQuickAdapter<MemberGradeVo.Ro
         baseViewHolder.setText(R.id.tv_member_price, String.format("%1$s%2$.2f", mContext.getResources().getString(R.string.f_grade_setting_lab1), item.rechargemoney));
         baseViewHolder.setText(R.id.tv_member_grade, String.format("%1$s%2$d", mContext.getResources().getString(R.string.f_grade_setting_lab2), item.level));
         // Discount rates are scaled by 10 for display. For example, 0.8 becomes 8.0.
-        baseViewHolder.setText(R.id.tv_member_discount, getDiscount(item.discounted * 10, item.itemdiscounted * 10, item.carddiscounted * 10));
+        baseViewHolder.setText(R.id.tv_member_discount, getDiscount(BigDecimal.valueOf(item.discounted).movePointRight(1).doubleValue(), BigDecimal.valueOf(item.itemdiscounted).movePointRight(1).doubleValue(), BigDecimal.valueOf(item.carddiscounted).movePointRight(1).doubleValue()));
         baseViewHolder.addOnClickListener(R.id.tv_member_edit);
     }
 
