@@ -281,7 +281,7 @@ public class OperateUtil {
                 value = "season";
                 break;
             case 7:
-                value = "upmonth ";
+                value = "upmonth";
                 break;
         }
         return value;
