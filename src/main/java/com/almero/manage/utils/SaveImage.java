@@ -37,15 +37,23 @@ public class SaveImage {
         file.mkdirs();
         // An existing file with the same picName is overwritten.
         File realFile = new File(file, picName);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(realFile));
+            bos = new BufferedOutputStream(new FileOutputStream(realFile));
             // JPEG has no alpha channel, so transparent areas are not kept.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
             return realFile;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
