@@ -205,6 +205,7 @@ public class ShopCarUtil<T extends BaseVo> {
                     bean.consumelist.add(consumelistBean);
                     bean.number = bean.number + cardBindItemsBean.num;
                 }
+                return;
             } else {
                 // When the last entry does not match, a new entry built from the card is appended.
                 if (!it.hasNext()) {
@@ -252,6 +253,7 @@ public class ShopCarUtil<T extends BaseVo> {
                     bean.consumelist.add(consumelistBean);
                     bean.number++;
                 }
+                return;
             } else {
                 if (!it.hasNext()) {
                     ShopCarVo.DetailedlistBean detailedlistBean = createProjectTicket(customeritemBean);
@@ -287,6 +289,7 @@ public class ShopCarUtil<T extends BaseVo> {
                     bean.number = bean.number + customeritemBean.num;
 
                 }
+                return;
             } else {
                 if (!it.hasNext()) {
                     ShopCarVo.DetailedlistBean detailedlistBean = createProjectTicket(customeritemBean);
