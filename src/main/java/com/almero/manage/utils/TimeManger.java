@@ -62,13 +62,13 @@ public class TimeManger {
         Calendar calendar = Calendar.getInstance();
         // The zone is fixed at GMT+8, so the day and month read below follow that zone.
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        int dayOfMonth = getDayOfMonth();
+        int dayOfMonth = calendar.getActualMaximum(Calendar.DATE);
         int month = calendar.get(Calendar.MONTH) + 1;
         for (int i = 0; i < 7; i++) {
             // Days past the month end wrap into the next month. On day 30 of a 31-day month this
             // gives "M/30", "M/31", then "M+1/1", with no zero padding.
             int day = calendar.get(Calendar.DATE) + i;
-            String date = String.format("%1$d%2$s%3$s", day > dayOfMonth ? month + 1 : month, "/", day > dayOfMonth ? day - dayOfMonth : calendar.get(Calendar.DATE) + i);
+            String date = String.format("%1$d%2$s%3$s", day > dayOfMonth ? month % 12 + 1 : month, "/", day > dayOfMonth ? day - dayOfMonth : calendar.get(Calendar.DATE) + i);
             dateList.add(date);
         }
         return dateList;
@@ -93,13 +93,13 @@ public class TimeManger {
         // time is yyyy-MM-dd. It is pinned to 06:00 before whole days in milliseconds are added,
         // and only the date part is returned.
         long longTime = CommonTools.getLongTime("yyyy-MM-dd HH:mm:ss", String.format("%1$s %2$s", time, "06:00:00"));
-        long sevenDate = longTime + (afterDay * 24 * 60 * 60 * 1000);
+        long sevenDate = longTime + (afterDay * 24L * 60 * 60 * 1000);
         return CommonTools.getFormatTime(sevenDate, "yyyy-MM-dd");
     }
 
     public static String getBeforeDay(String time, int beforeDay) {
         long longTime = CommonTools.getLongTime("yyyy-MM-dd HH:mm:ss", String.format("%1$s %2$s", time, "06:00:00"));
-        long sevenDate = longTime - (beforeDay * 24 * 60 * 60 * 1000);
+        long sevenDate = longTime - (beforeDay * 24L * 60 * 60 * 1000);
         return CommonTools.getFormatTime(sevenDate, "yyyy-MM-dd");
 
     }
@@ -202,13 +202,13 @@ public class TimeManger {
 
     public static String getHeaderDate(int flag) {
         long time = CommonTools.getCurrentTime();
-        time = time + flag * 86400000;
+        time = time + flag * 86400000L;
         return CommonTools.getFormatTime(time, "MM/dd");
     }
 
     public static String getDate(int flag) {
         long time = CommonTools.getCurrentTime();
-        time = time + flag * 86400000;
+        time = time + flag * 86400000L;
         return CommonTools.getFormatTime(time, "yyyy-MM-dd");
     }
 
@@ -263,7 +263,7 @@ public class TimeManger {
 
     public static String getWeek(int flag) {
         long time = CommonTools.getCurrentTime();
-        time = time + flag * 86400000;
+        time = time + flag * 86400000L;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         // Formatting and then re-parsing drops the milliseconds. If the parse fails, the current
         // time is used instead.
