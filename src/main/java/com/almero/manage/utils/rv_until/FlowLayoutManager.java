@@ -47,7 +47,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             lineHeight = Math.max(lineHeight, height);
         }
         totalHeight = y + lineHeight - getPaddingTop();
+        int laidOutOffset = offsetY;
         offsetY = Math.max(0, Math.min(offsetY, totalHeight - getVisibleHeight()));
+        offsetChildrenVertical(laidOutOffset - offsetY);
     }
 
     /**
