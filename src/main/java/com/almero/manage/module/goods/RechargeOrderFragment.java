@@ -254,7 +254,7 @@ public class RechargeOrderFragment extends WrapperMvpFragment<CommonPresenter> i
             // hides the keyboard.
             if (!TextUtils.isEmpty(keyword)) {
                 switch (v.getId()) {
-                    case R.id.et_search:
+                    case R.id.et_keyword:
                         querycondition = keyword;
                         onRefresh();
                         break;

@@ -406,10 +406,10 @@ public class StoreGoodsFragment extends WrapperStatusFragment<CommonPresenter> i
                 || actionId == EditorInfo.IME_ACTION_SEARCH) {
             String content = v.getText().toString().trim();
             if (!TextUtils.isEmpty(content)) {
-                // The keyword is taken only when the view's id is et_search. For other views only
+                // The keyword is taken only when the view's id is et_keyword. For other views only
                 // the keyboard is hidden.
                 switch (v.getId()) {
-                    case R.id.et_search:
+                    case R.id.et_keyword:
                         productname = content;
                         onRefresh();
                         break;
