@@ -116,7 +116,7 @@ public class BuyPackageAdapter extends BaseQuickAdapter<PackageVo.RowsBean, Base
             o.num--;
             goodsVo.num--;
         }
-        if (o.num <= 0) {
+        if (o.num <= 0 && isContain(o)) {
             toggleContained(o);
         }
         notifyDataSetChanged();

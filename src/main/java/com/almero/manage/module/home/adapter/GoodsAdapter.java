@@ -1,6 +1,5 @@
 package com.almero.manage.module.home.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
@@ -93,13 +92,11 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsVo.DataBean, BaseRecycle
     }
     //显示图片
     private void setImageShow(BaseRecyclerHolder helper, String image) {
-        // The current drawable serves as the placeholder, so a recycled row keeps its old picture
-        // until the new one loads instead of showing order18.
-        Drawable result = ((ImageView) helper.getView(R.id.iv_goods)).getDrawable();
+        // order18 is used as placeholder.
         Glide.with(mContext)
                 .load(image)
                 .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(mContext, AutoUtils.getPercentWidthSize(5)))
-                        .placeholder(result == null ? ContextCompat.getDrawable(mContext, R.drawable.order18) : result))
+                        .placeholder(ContextCompat.getDrawable(mContext, R.drawable.order18)))
                 .into((ImageView) helper.getView(R.id.iv_goods));
     }
 

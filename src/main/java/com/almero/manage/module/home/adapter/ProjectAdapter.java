@@ -143,8 +143,8 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectVo.DataBean, BaseRec
         if (isContain(bean)) {
             bean.num--;
         }
-        // When the count is 0 or below, the bean is toggled and its count reset to 0.
-        if (bean.num <= 0) toggleContained(bean);
+        // A contained bean at 0 or below is removed, which also resets its count to 0.
+        if (bean.num <= 0 && isContain(bean)) toggleContained(bean);
         notifyDataSetChanged();
     }
 
