@@ -190,7 +190,7 @@ public class MemberCardJobsTest extends JobSupport {
         tap(item(general, 0), R.id.iv_select);
         tap(item(swipe(open, 3), 0), R.id.iv_select);
         assertEquals("¥8000.00", text(open.findViewById(R.id.ll_pay), R.id.tv_price));
-        assertTrue(text(open.findViewById(R.id.ll_pay), R.id.tv_num).startsWith("已选2张卡"));
+        assertEquals("已选2张卡，共优惠¥400.00", text(open.findViewById(R.id.ll_pay), R.id.tv_num));
         // a card's detail sells it at the member's card discount (silver: 9.5)
         Activity detail = open(item(general, 0));
         assertEquals("售价：￥2850.00", text(detail, R.id.tv_new_price));
