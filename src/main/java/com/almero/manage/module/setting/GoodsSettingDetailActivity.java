@@ -220,7 +220,12 @@ public class GoodsSettingDetailActivity extends WrapperSwipeActivity<CommonPrese
                         } else {
                             // The label shows the text as typed, which may differ from the
                             // two-decimal format until processData runs again.
-                            rowsBean.saleprice=Double.parseDouble(edit);
+                            try {
+                                rowsBean.saleprice=Double.parseDouble(edit);
+                            } catch (NumberFormatException e) {
+                                GoodsSettingDetailActivity.this.showToast(GoodsSettingDetailActivity.this.getString(R.string.f_set_goods_lab3));
+                                return;
+                            }
                             tvPrice.setText(edit);
                         }
                         requestEditGoods();

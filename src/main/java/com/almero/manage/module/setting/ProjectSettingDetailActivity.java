@@ -242,7 +242,12 @@ public class ProjectSettingDetailActivity extends WrapperSwipeActivity<CommonPre
                         tempBean.itemname = s;
                         tvName.setText(s);
                     } else {
-                        tempBean.itemprice = Double.parseDouble(s);
+                        try {
+                            tempBean.itemprice = Double.parseDouble(s);
+                        } catch (NumberFormatException e) {
+                            showToast("输入项目价格");
+                            return;
+                        }
                         // The label shows the raw input here, not the two-decimal format
                         // processData uses.
                         tvPrice.setText(s);
