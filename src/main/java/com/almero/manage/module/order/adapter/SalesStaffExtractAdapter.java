@@ -2,6 +2,7 @@ package com.almero.manage.module.order.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,6 +24,10 @@ public class SalesStaffExtractAdapter extends BaseQuickAdapter<CommissionVo, Bas
     @Override
     protected void convert(BaseRecyclerHolder holder, final CommissionVo item) {
         final EditText etPrcent = holder.getView(R.id.et_percent);
+        Object oldWatcher = etPrcent.getTag(R.id.et_percent);
+        if (oldWatcher instanceof TextWatcher) {
+            etPrcent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.setText(R.id.tv_name, item.name);
         etPrcent.setText(String.valueOf(item.rate));
         holder.getView(R.id.lay_foce).setOnClickListener(new View.OnClickListener() {
@@ -36,17 +41,23 @@ public class SalesStaffExtractAdapter extends BaseQuickAdapter<CommissionVo, Bas
                 etPrcent.setSelection(etPrcent.getText().toString().length());
             }
         });
-        etPrcent.addTextChangedListener(new SimpleTextWatcher() {
+        TextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Detached while rate is written, so any text change made here cannot fire this
                 // watcher again.
                 etPrcent.removeTextChangedListener(this);
-                // Empty text is stored as 0; any other text must parse as a double.
-                item.rate = TextUtils.isEmpty(s.toString()) ? 0 : Double.valueOf(s.toString());
+                // Empty text is stored as 0, and so is text that is not a number yet, such as ".".
+                try {
+                    item.rate = TextUtils.isEmpty(s.toString()) ? 0 : Double.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    item.rate = 0;
+                }
                 etPrcent.addTextChangedListener(this);
             }
-        });
+        };
+        etPrcent.addTextChangedListener(watcher);
+        etPrcent.setTag(R.id.et_percent, watcher);
 
     }
 
