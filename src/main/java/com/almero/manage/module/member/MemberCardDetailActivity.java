@@ -280,7 +280,7 @@ public class MemberCardDetailActivity extends WrapperStatusActivity<CommonPresen
                 tvProjectName.setText(data.get(i).itemname);
                 tvProjectDate.setText(String.format("%1$s%2$s%3$s", mActivity.getString(R.string.f_card_lab4),
                         effectivemonthnum, mActivity.getString(R.string.f_card_lab5)));
-                tvProjectPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvProjectPrice.getPaint().setFlags(tvProjectPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvProjectPrice.setText(String.format("%1$s%2$s%3$s", mActivity.getString(R.string.f_card_lab6),
                         data.get(i).saleprice, mActivity.getString(R.string.f_card_lab7)));
                 tvProjectCount.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -322,7 +322,7 @@ public class MemberCardDetailActivity extends WrapperStatusActivity<CommonPresen
                 tvProjectName.setText(data.get(i).itemname);
                 tvProjectDate.setText(String.format("%1$s%2$s%3$s", mActivity.getString(R.string.f_card_lab4),
                         data.get(i).effectivedaynum, getString(R.string.f_card_day)));
-                tvProjectPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvProjectPrice.getPaint().setFlags(tvProjectPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvProjectPrice.setText(String.format("%1$s%2$s%3$s", mActivity.getString(R.string.f_card_lab6),
                         data.get(i).itemprice, mActivity.getString(R.string.f_card_lab7)));
                 // Given items always show used and total counts, whatever the card type.
