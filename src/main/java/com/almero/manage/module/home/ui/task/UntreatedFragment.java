@@ -68,7 +68,7 @@ public class UntreatedFragment extends WrapperMvpFragment<CommonPresenter> imple
      */
     private String childType;
     /**
-     * mPage is the last page requested, counting from 1; totalpage is set only from the first
+     * mPage is the last page loaded or in flight, counting from 1; totalpage is set only from the first
      * page's response.
      */
     private int mPage, totalpage;
@@ -199,6 +199,10 @@ public class UntreatedFragment extends WrapperMvpFragment<CommonPresenter> imple
     public void onError(ResponseInfo info) {
         super.onError(info);
         mNestedRefreshLayout.refreshFinish();
+        if (mPage > 1 && mAdapter.isLoading()) {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
