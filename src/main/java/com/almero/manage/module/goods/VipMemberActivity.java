@@ -187,14 +187,17 @@ public class VipMemberActivity extends WrapperStatusActivity<CommonPresenter> {
                     // A timestamp name keeps repeated saves from overwriting each other.
                     String fileName = System.currentTimeMillis() + ".jpg";
                     File file = new File(appDir, fileName);
-                    FileOutputStream fos = new FileOutputStream(file);
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawRes);
                     // decodeResource gives null when the resource cannot be decoded; the method
                     // then falls through to return 0.
                     if (bitmap != null) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         // 最后通知图库更新
                         MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), file.getAbsolutePath(), fileName, null);
                         //发送Action为ACTION_MEDIA_SCANNER_SCAN_FILE的广播

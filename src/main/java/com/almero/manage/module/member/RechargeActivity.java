@@ -553,12 +553,15 @@ public class RechargeActivity extends WrapperMvpActivity<CommonPresenter> {
                     String filename = System.currentTimeMillis() + ".jpg";
 
                     File file = new File(appDir, filename);
-                    FileOutputStream fos = new FileOutputStream(file);
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawable);
                     if (null != bitmap) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         // The stream is closed before the file is inserted into MediaStore and the
                         // scan broadcast is sent, so gallery apps see the finished file.
                         MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),

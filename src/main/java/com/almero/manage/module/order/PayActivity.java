@@ -1092,12 +1092,15 @@ public class PayActivity extends WrapperSwipeActivity<PayPresenter> {
                     }
                     String filename = System.currentTimeMillis() + ".jpg";
                     File file1 = new File(file, filename);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file1);
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
                     if (bitmap != null) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        FileOutputStream fileOutputStream = new FileOutputStream(file1);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), file1.getAbsolutePath(), filename, null);
                         // The image is both inserted into MediaStore and announced to the media
                         // scanner, so it shows up in the gallery.

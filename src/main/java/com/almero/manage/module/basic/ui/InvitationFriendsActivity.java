@@ -196,12 +196,13 @@ public class InvitationFriendsActivity extends WrapperStatusActivity<CommonPrese
 
             //将要保存图片的路径
             FileOutputStream fos = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-            fos.flush();
-
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             showToast(getString(R.string.f_share_failure));
             imagePath = "";
