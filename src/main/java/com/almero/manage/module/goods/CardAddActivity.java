@@ -49,6 +49,7 @@ import java.util.List;
 import me.winds.widget.usage.TitleView;
 
 import org.greenrobot.eventbus.EventBus;
+import java.math.BigDecimal;
 
 /**
  * 卡添加
@@ -534,7 +535,7 @@ public class CardAddActivity extends WrapperPickerActivity<CommonPresenter> {
             // Keeps the raw cardtype as the value sent on save, and its display name as the label.
             selected = new TempCardBean(OperateUtil.getInstance().getCardType(item.cardtype), item.cardtype);
             tvKind.setText(OperateUtil.getInstance().getCardType(item.cardtype));
-            etPrice.setText(String.format("%1$s", item.cardprice));
+            etPrice.setText(BigDecimal.valueOf(item.cardprice).toPlainString());
             ivOperate.setSelected(item.state == 1);
             etLimit.setText("" + item.effective);
             // Replaces the add title set earlier in initView.

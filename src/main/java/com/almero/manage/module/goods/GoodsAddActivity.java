@@ -44,6 +44,7 @@ import java.util.List;
 import me.winds.widget.usage.TitleView;
 
 import org.greenrobot.eventbus.EventBus;
+import java.math.BigDecimal;
 
 /**
  * Screen for both adding and editing a store product. The mode depends on whether a
@@ -460,7 +461,7 @@ public class GoodsAddActivity extends WrapperPickerActivity<CustomerPresenter> {
             etCode.setEnabled(false);
 
             // Formats the double as text, e.g. 12.5 shows "12.5" and 12 shows "12.0".
-            etPrice.setText(String.format("%1$s", detailVo.saleprice));
+            etPrice.setText(BigDecimal.valueOf(detailVo.saleprice).toPlainString());
             etIndustry.setText(detailVo.stocknum + "");
             ivOperate.setSelected(detailVo.online == 1);
 

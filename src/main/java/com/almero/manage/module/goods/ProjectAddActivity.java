@@ -45,6 +45,7 @@ import java.util.List;
 import me.winds.widget.usage.TitleView;
 
 import org.greenrobot.eventbus.EventBus;
+import java.math.BigDecimal;
 
 /**
  * 项目的管理
@@ -104,7 +105,7 @@ public class ProjectAddActivity extends WrapperPickerActivity<CommonPresenter> {
         if (detailVo != null) {
             etName.setText(detailVo.itemname);
             tvKind.setText(detailVo.groupname);
-            etPrice.setText(String.format("%1$s", detailVo.itemprice));
+            etPrice.setText(BigDecimal.valueOf(detailVo.itemprice).toPlainString());
             ivOperate.setSelected(detailVo.state == 1);
             titleView.setTitle("项目编辑");
             isEdit = true;

@@ -38,6 +38,7 @@ import com.almero.manage.utils.RequestParams;
 import com.almero.manage.widget.MoneyValueFilter;
 
 import me.winds.widget.usage.TitleView;
+import java.math.BigDecimal;
 
 public class ProjectSettingDetailActivity extends WrapperSwipeActivity<CommonPresenter> {
 
@@ -226,9 +227,9 @@ public class ProjectSettingDetailActivity extends WrapperSwipeActivity<CommonPre
                     view.setFilters(new InputFilter[]{new MoneyValueFilter()});
                 }
                 helper.setHint(R.id.et_context, isName ? "输入项目名称" : "输入项目价格");
-                // The price is prefilled with Double's own text, e.g. 12.5 as "12.5", not the
+                // The price is prefilled in plain digits, e.g. 12.5 as "12.5", not the
                 // two-decimal form on screen.
-                helper.setText(R.id.et_context, isName ? tempBean.itemname : "" + tempBean.itemprice);
+                helper.setText(R.id.et_context, isName ? tempBean.itemname : BigDecimal.valueOf(tempBean.itemprice).toPlainString());
                 helper.setOnClickListener(R.id.tv_confirm, view1 -> {
                     String s = view.getText().toString().trim();
 
