@@ -234,15 +234,16 @@ public class OpenCardActivity extends WrapperStatusActivity<CommonPresenter> {
         // Called by OpenCardFragment after each toggle. All totals are recomputed from the full
         // selection, never adjusted step by step.
         List<OpenCardVo.NumCardBean> numCardBeen = getSelectList();
-        double discount = 0;
+        double payPrice = 0;
         price = 0;
         carCode = "";
         isHaveDiscount = false;
         for (int i = 0; i < numCardBeen.size(); i++) {
             OpenCardVo.NumCardBean bean = numCardBeen.get(i);
             price = price + bean.cardprice;
-            // cardDiscounted works as a rate: a cardprice of 100 at 0.1 adds 10 to discount.
-            discount = discount + (bean.cardprice * bean.cardDiscounted);
+            // cardDiscounted is the share of the price paid: a cardprice of 100 at 0.95 adds 95 to
+            // payPrice.
+            payPrice = payPrice + (bean.cardprice * bean.cardDiscounted);
             // Every code gets a leading comma, so codes a and b give ",a,b".
             carCode = carCode + "," + bean.cardcode;
 
@@ -251,11 +252,10 @@ public class OpenCardActivity extends WrapperStatusActivity<CommonPresenter> {
                 isHaveDiscount = true;
             }
          }
-        // Example: cards priced 100 and 50 with rates 0.1 and 0 give price 150, discount 10 and
-        // newPrice 140.
-        double newPrice = price - discount;
+        // Example: cards priced 100 and 50 at 0.95 give price 150, payPrice 142.5 and saving 7.5.
+        double saving = price - payPrice;
         // Shows the undiscounted sum to two decimals.
         tvPrice.setText(String.format("%1$s%2$.2f", "¥", price));
-        tvNum.setText(String.format("%1$s%2$s%3$s%4$.2f", "已选", numCardBeen.size(), "张卡，共优惠¥", newPrice));
+        tvNum.setText(String.format("%1$s%2$s%3$s%4$.2f", "已选", numCardBeen.size(), "张卡，共优惠¥", saving));
     }
 }
