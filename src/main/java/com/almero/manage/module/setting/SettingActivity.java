@@ -30,6 +30,7 @@ import com.easyder.wrapper.utils.LogUtils;
 import com.almero.manage.AppConfig;
 import com.almero.manage.R;
 import com.almero.manage.WrapperApplication;
+import com.almero.manage.module.basic.MainActivity;
 import com.almero.manage.module.basic.VersionDialog;
 import com.almero.manage.module.basic.presenter.CommonPresenter;
 import com.almero.manage.module.basic.ui.BaseWebActivity;
@@ -182,7 +183,7 @@ public class SettingActivity extends WrapperSwipeActivity<CommonPresenter> {
                         case R.id.tv_confirm:
                             if (ContextCompat.checkSelfPermission(activity.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(activity.mActivity,
-                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.REQUEST_PERMISSION);
                                 activity.showToast("请允许权限进行下载安装");
                             } else {
                                 activity.downloadApp(vo.updateurl, vo.currentverion);
