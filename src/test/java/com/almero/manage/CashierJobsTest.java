@@ -246,10 +246,16 @@ public class CashierJobsTest extends JobSupport {
         assertEquals(null, home.getFragmentManager().findFragmentByTag("Discount"));
         assertEquals("2", text(home, R.id.tv_shop_number));
         assertEquals("¥396.00", total(home));
+        RecyclerView projects = page(home, 0).findViewById(R.id.projectRecyclerView);
+        tap(projects, indexOf(projects, "补水"), R.id.iv_add);
+        tap(page.findViewById(R.id.mRecyclerView), 0, R.id.ll_expand); // the card confirmed again (its 2 prefilled) over 1 own + 2 card units keeps 3
+        tap(home.getFragmentManager().findFragmentByTag("Discount").getView(), R.id.tv_confirm);
+        assertEquals("3", text(home, R.id.tv_shop_number));
     }
 
     @Test
     public void j25_useProjectTicket() {
+        server.store().table("tickets").add(JSONObject.parseObject("{id:2,masterid:'10001',customercode:1,itemcode:3,itemname:'肩颈舒缓按摩',itemprice:128,source:'free',createdate:'2020-01-01',expiredate:'2099-01-01',used:0}"));
         Activity home = cashierFor("陈小姐");
         RecyclerView tickets = page(home, 4).findViewById(R.id.mRecyclerView);
         assertEquals("肩颈舒缓按摩", text(row(tickets, 0), R.id.tv_name));
@@ -259,6 +265,13 @@ public class CashierJobsTest extends JobSupport {
         tap(tickets, 0, 0);
         assertTrue(!row(tickets, 0).findViewById(R.id.iv_check).isSelected());
         assertTrue(!home.findViewById(R.id.tv_order).isEnabled());
+        tap(tickets, 0, 0);
+        tap(tickets, 1, 0);
+        tap(home, R.id.iv_shop);
+        ViewGroup host = home.findViewById(R.id.mBottomSheetLayout);
+        tap(host.getChildAt(host.getChildCount() - 1).findViewById(R.id.mRecyclerView), 0, R.id.iv_reduce); // of two tickets only the last is dropped
+        assertEquals("1", text(home, R.id.tv_shop_number));
+        assertTrue(row(tickets, 0).findViewById(R.id.iv_check).isSelected());
     }
 
     @Test
@@ -312,11 +325,15 @@ public class CashierJobsTest extends JobSupport {
 
         tap((View) confirm.findViewById(R.id.tv_pay_for).getParent(), R.id.tv_edit_price);
         Dialog edit = dialog();
+        type(edit, R.id.et_price, "."); // a lone point asks for a price instead of crashing
+        tap(edit, R.id.tv_confirm);
+        assertEquals("请输入价格", toast());
         type(edit, R.id.et_price, "9999");
         tap(edit, R.id.tv_confirm);
         assertEquals("价格须在0到原价之间", toast());
         type(edit, R.id.et_price, "0");
         tap(edit, R.id.tv_confirm);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_originalactual_price).getVisibility()); // the edited total shows the original price
         tap(confirm, R.id.tv_pay_for);
         type(dialog(), R.id.et_password, "123");
         tap(dialog(), R.id.tv_confirm);
@@ -468,6 +485,7 @@ public class CashierJobsTest extends JobSupport {
         tap(staff, R.id.tv_set);
         Dialog extract = dialog();
         type(row(extract.findViewById(R.id.recyclerView), 0), R.id.et_percent, "60");
+        type(row(extract.findViewById(R.id.recyclerView), 0), R.id.et_percent, "."); // a lone point keeps 60
         type(row(extract.findViewById(R.id.sales_staff_recyclerView), 0), R.id.et_percent, "120");
         tap(extract, R.id.tv_confirm);
         assertEquals("销售提成比例之和不能超过100%", toast());
