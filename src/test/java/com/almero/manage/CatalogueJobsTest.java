@@ -447,6 +447,10 @@ public class CatalogueJobsTest extends JobSupport {
         tap(add, R.id.btn_save);
         assertEquals("请输入商品编码", toast());
         type(add, R.id.et_code, "P001");
+        // a lone decimal point is no price
+        type(add, R.id.et_price, ".");
+        tap(add, R.id.btn_save);
+        assertEquals("请输入产品价格", toast());
         type(add, R.id.et_price, "99");
         tap(add, R.id.btn_save);
         assertEquals("请输入商品库存", toast());

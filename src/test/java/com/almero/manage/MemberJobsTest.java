@@ -427,7 +427,9 @@ public class MemberJobsTest extends JobSupport {
         JSONObject shop = server.store().table("merchants").get(0);
         shop.put("validateStatus", false);
         shop.put("scanpay", false);
-        Activity c = centre(memberList(), "陈小姐");
+        shop.remove("sources");
+        Activity list = memberList();
+        Activity c = centre(list, "陈小姐");
         // giving balance asks for no password
         tap(c, R.id.tv_send);
         Dialog d = dialog();
@@ -442,6 +444,10 @@ public class MemberJobsTest extends JobSupport {
         assertNotNull(dialog().findViewById(R.id.btn_confirm));
         assertEquals(View.GONE, r.findViewById(R.id.ivWechat).getVisibility());
         assertEquals(View.VISIBLE, r.findViewById(R.id.ivCash).getVisibility());
+        // no member sources: the channel field stays empty and opens no list
+        Activity add = open(list.findViewById(R.id.tv_title_right));
+        tap(add, R.id.lay_member_channel);
+        assertEquals("", text(add, R.id.tv_member_channel));
     }
 
     // ---- J40 ----

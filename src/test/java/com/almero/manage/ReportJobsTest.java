@@ -37,6 +37,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 import me.winds.widget.usage.wheel.WheelView;
 
 import org.junit.Test;
@@ -175,6 +176,14 @@ public class ReportJobsTest extends JobSupport {
         View r = row(rv, 1);
         assertEquals("陈小姐 13600000001 ￥500.00", text(r, R.id.tv_name) + " " + text(r, R.id.tv_phone) + " " + text(r, R.id.tv_amount));
         assertEquals("¥500.00", text(row(rv, 0), R.id.tv_weixin));
+        // yesterday's empty page, reloaded once it has a recharge, drops its empty notice
+        tap(recharges, "昨日");
+        View yesterday = page(recharges, 2);
+        assertEquals(View.VISIBLE, yesterday.findViewById(R.id.rl_empty).getVisibility());
+        record("rechargeorders", "orderno", "CZ1").put("ordertime", at(1));
+        ((NestedRefreshLayout) yesterday.findViewById(R.id.mNestedRefreshLayout)).froceRefreshToState(true);
+        settle();
+        assertEquals(View.GONE, yesterday.findViewById(R.id.rl_empty).getVisibility());
         tap(recharges, R.id.iv_right);
         assertEquals(View.VISIBLE, all.findViewById(R.id.ll_chart).getVisibility());
         String[] ways = recharges.getResources().getStringArray(R.array.f_cash_array);
@@ -416,6 +425,10 @@ public class ReportJobsTest extends JobSupport {
         assertFalse(confirm.isEnabled());
         amount.setText("50");
         assertTrue(confirm.isEnabled());
+        // a lone 0 turns it off again
+        amount.setText("0");
+        assertFalse(confirm.isEnabled());
+        amount.setText("50");
         tap(confirm);
         assertEquals("提取成功", toast());
         assertTrue(w.isFinishing());

@@ -136,6 +136,10 @@ public class SettingsJobsTest extends JobSupport {
         Activity add = open(list.findViewById(R.id.tv_title_right));
         assertEquals(AddMemberGradeActivity.class, add.getClass());
         assertEquals("添加会员等级", title(add));
+        // a lone decimal point as the goods discount gets the goods discount hint
+        fillLevel(add, "钻石会员", "10000", "4", ".", "0.7", "0.8");
+        tap(add, R.id.tv_save);
+        assertEquals("商品折扣不能大于1", toast());
         fillLevel(add, "钻石会员", "10000", "4", "0.85", "0.7", "0.8");
         tap(add, R.id.tv_save);
         leave(list, add);
@@ -409,12 +413,18 @@ public class SettingsJobsTest extends JobSupport {
         week = shifts(work);
         assertEquals(7, week.size());
         assertTrue(week.get(1).endsWith("晚班 >") && week.get(2).endsWith("休息 >"));
+        // a second shift on one day makes eight rows (it shows after the weeks below)
+        server.store().table("roster").add(JSONObject.parseObject("{\"id\":99,\"masterid\":\"10001\",\"empno\":2,\"rosterdate\":\"" + day(0) + "\",\"empclasses\":3,\"name\":\"全天\"}"));
         // weeks forward and back
         tap(work, R.id.iv_right);
         assertEquals(day(7), text(work, R.id.tv_start));
         assertEquals(day(13), text(work, R.id.tv_end));
         assertEquals(List.of(), shifts(work));
         tap(work, R.id.iv_left);
+        // with more than seven rows the add button adds nothing
+        assertEquals(8, shifts(work).size());
+        tap(work, R.id.btn_add);
+        assertEquals(8, shifts(work).size());
         tap(work, R.id.iv_left);
         assertEquals(day(-7), text(work, R.id.tv_start));
         assertEquals(day(-1), text(work, R.id.tv_end));

@@ -147,6 +147,12 @@ public class TaskJobsTest extends JobSupport {
         settle();
         View treated = page(tasks, TreatedFragment.class);
         assertEquals(0, data(treated).size());
+        // a day tapped and then cancelled leaves the date as it was
+        tap(treated, R.id.lay_date);
+        Dialog cancelled = dialog();
+        tapDay(cancelled.findViewById(R.id.calendarView), today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        tap(cancelled, R.id.btnCancel);
+        assertEquals("全部", text(treated, R.id.tv_date));
         tap(treated, R.id.lay_date);
         Dialog treatedCalendar = dialog();
         tapDay(treatedCalendar.findViewById(R.id.calendarView), today.getYear(), today.getMonthValue(), today.getDayOfMonth());
