@@ -38,13 +38,13 @@ import com.almero.manage.module.setting.vo.GoodsTypeVo;
 import com.almero.manage.utils.RequestParams;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.winds.widget.usage.TitleView;
 
 import org.greenrobot.eventbus.EventBus;
-import java.math.BigDecimal;
 
 /**
  * Screen for both adding and editing a store product. The mode depends on whether a

@@ -39,13 +39,13 @@ import com.almero.manage.module.me.vo.EmployeeVo;
 import com.almero.manage.utils.RequestParams;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.winds.widget.usage.TitleView;
 
 import org.greenrobot.eventbus.EventBus;
-import java.math.BigDecimal;
 
 /**
  * 项目的管理

@@ -38,6 +38,7 @@ import com.almero.manage.utils.RequestParams;
 import com.almero.manage.widget.MoneyValueFilter;
 
 import me.winds.widget.usage.TitleView;
+
 import java.math.BigDecimal;
 
 public class ProjectSettingDetailActivity extends WrapperSwipeActivity<CommonPresenter> {
