@@ -2,6 +2,7 @@ package com.almero.manage.module.order.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,9 +29,9 @@ public class ExtractAdapter extends BaseQuickAdapter<SelectTechnicianVo.DataBean
     protected void convert(BaseRecyclerHolder helper, SelectTechnicianVo.DataBean item) {
         EditText etPrcent = helper.getView(R.id.et_percent);
         helper.setText(R.id.tv_name, item.empname);
-        SimpleTextWatcher oldWatcher = (SimpleTextWatcher) etPrcent.getTag(R.id.et_percent);
-        if (oldWatcher != null) {
-            etPrcent.removeTextChangedListener(oldWatcher);
+        Object oldWatcher = etPrcent.getTag(R.id.et_percent);
+        if (oldWatcher instanceof TextWatcher) {
+            etPrcent.removeTextChangedListener((TextWatcher) oldWatcher);
         }
         etPrcent.setText(String.valueOf(item.extract));
         helper.getView(R.id.lay_foce).setOnClickListener(new View.OnClickListener() {
@@ -42,7 +43,7 @@ public class ExtractAdapter extends BaseQuickAdapter<SelectTechnicianVo.DataBean
                 etPrcent.setSelection(etPrcent.getText().toString().length());
             }
         });
-        SimpleTextWatcher watcher = new SimpleTextWatcher() {
+        TextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable edt) {
                 etPrcent.removeTextChangedListener(this);
@@ -52,7 +53,7 @@ public class ExtractAdapter extends BaseQuickAdapter<SelectTechnicianVo.DataBean
                 try {
                     mData.get(getPosition(item)).extract = TextUtils.isEmpty(edt.toString()) ? 0 : Double.valueOf(edt.toString());
                 } catch (NumberFormatException e) {
-                    // partial input; keep the previous value
+                    // Partial input such as "." keeps the stored value.
                 }
                 etPrcent.addTextChangedListener(this);
             }

@@ -51,7 +51,7 @@ public class TechnicianExtractAdapter extends BaseQuickAdapter<CommissionVo, Bas
         });
         // Typed text is written straight back into item.rate, so getData() always holds the latest
         // values.
-        SimpleTextWatcher watcher = new SimpleTextWatcher(){
+        TextWatcher watcher = new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable editable) {
 
