@@ -40,7 +40,7 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
      */
     private String customercode;
     private int page, totalPage;
-    private boolean loadingMore, refreshPending;
+    private boolean refreshPending;
 
     public static UseTicketFragment_v2 newInstance() {
         return new UseTicketFragment_v2();
@@ -80,7 +80,7 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
 
     @Override
     public void onRefresh() {
-        if (loadingMore) {
+        if (ticketAdapter.isLoading()) {
             refreshPending = true;
             return;
         }
@@ -99,7 +99,6 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
         if (page < totalPage) {
             // The field is advanced before the request, so the response is treated as a later page
             // and appended.
-            loadingMore = true;
             getTicketData(++page);
         } else {
             ticketAdapter.loadMoreEnd();
@@ -118,8 +117,7 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
     public void onError(ResponseInfo info) {
         super.onError(info);
         // A failed later page ends the load-more, so a refresh held back by it goes ahead.
-        if (loadingMore) {
-            loadingMore = false;
+        if (ticketAdapter.isLoading()) {
             page--;
             ticketAdapter.loadMoreFail();
             if (refreshPending) {
@@ -156,7 +154,6 @@ public class UseTicketFragment_v2 extends WrapperCarFragment<CommonPresenter> im
         } else {
             ticketAdapter.addData(vo.itemList);
             ticketAdapter.loadMoreComplete();
-            loadingMore = false;
             if (refreshPending) {
                 refreshPending = false;
                 onRefresh();
