@@ -28,8 +28,6 @@ public class TreatedAdapter extends BaseQuickAdapter<UntreatedVo.TaskListBean, B
     public final int TYPE_TASK_SMS = 2;
     public final int TYPE_TASK_PHONE = 3;
 
-    private LinearLayout.LayoutParams params;
-
     public TreatedAdapter() {
         super(R.layout.item_treated);
 
@@ -37,7 +35,7 @@ public class TreatedAdapter extends BaseQuickAdapter<UntreatedVo.TaskListBean, B
 
     @Override
     protected void convert(BaseRecyclerHolder helper, UntreatedVo.TaskListBean item) {
-        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(AutoUtils.getPercentWidthSize(TextUtils.isEmpty(item.customername) && TextUtils.isEmpty(item.icourl) ? 0 : 76), 0, 0, 0);
         helper.getView(R.id.lay_margin).setLayoutParams(params);
         helper.setImageManager(mContext, (ImageView) helper.getView(R.id.iv_header), item.icourl, R.drawable.default_head);
