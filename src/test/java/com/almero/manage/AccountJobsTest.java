@@ -192,6 +192,13 @@ public class AccountJobsTest extends JobSupport {
         assertEquals("该手机号已注册", toast());
         assertEquals(2, server.store().table("merchants").size());
         assertFalse(WrapperApplication.isLogin());
+        // a clipboard that holds no shop id is not sent as the referral
+        type(reg, R.id.et_phone, "13512345678");
+        tap(reg, R.id.tv_code);
+        type(reg, R.id.et_code, server.store().code("13512345678"));
+        ((ClipboardManager) reg.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("note", "my card pin 4321"));
+        tap(reg, R.id.btn_register);
+        assertNull(server.store().table("merchants").get(2).getString("sharemasterid"));
     }
 
     // ---- J05 build info ----

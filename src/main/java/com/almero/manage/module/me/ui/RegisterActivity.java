@@ -98,10 +98,12 @@ public class RegisterActivity extends WrapperSwipeActivity<CustomerPresenter> {
      */
     private void requestRegister(String name, String industry, String mobile, String verifycode, String password) {
         presenter.setNeedDialog(true);
+        // Only a clipboard that holds a shop id (all digits) is taken as the referral.
+        String shareMasterId = CommonTools.getClipboardContent(mActivity);
         presenter.postData("meiyi-web/api/registerShopForCashier.ed", new RequestParams()
                 .put("shopsname", name)
                 .putWithoutEmpty("industry", industry)
-                .putWithoutEmpty("sharemasterid", CommonTools.getClipboardContent(mActivity))
+                .putWithoutEmpty("sharemasterid", CommonTools.isNumeric(shareMasterId) ? shareMasterId : null)
                 .put("", mobile)
                 .put("verifycode", verifycode)
                 .put("password", password)
