@@ -120,7 +120,7 @@ public class LoginFragment extends WrapperMvpFragment<CommonPresenter> {
         if (shopVo != null && shopVo.rows != null && shopVo.rows.size() > 1)
             shopDialog(shopVo.rows);
         else {
-            masterid = shopVo.rows.get(0).masterid;
+            masterid = shopVo != null && shopVo.rows != null && !shopVo.rows.isEmpty() ? shopVo.rows.get(0).masterid : null;
             checkParam();
             requestLogin();
         }
