@@ -80,8 +80,7 @@ public class EmployeeVo extends BaseVo {
         public ShopsBean shops;
 
         /**
-         * lng and lat are doubles here. TestVo's department model holds them as ints, which cannot
-         * keep fractional coordinates.
+         * lng and lat are doubles here, as in TestVo's department model.
          */
         public static class DepartmentBean {
 

@@ -176,13 +176,12 @@ public class TestVo extends BaseVo {
                 public int grade;
                 public String imgurl;
                 /**
-                 * lat and lng are ints here, so fractional coordinates cannot be held. EmployeeVo
-                 * uses doubles for them.
+                 * lat and lng are doubles, as in EmployeeVo, so fractional coordinates are kept.
                  */
-                public int lat;
+                public double lat;
                 public String leaf;
                 public int level;
-                public int lng;
+                public double lng;
                 public String masterid;
                 public String modifydatetime;
                 public String modifyemp;
