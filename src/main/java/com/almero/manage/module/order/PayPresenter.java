@@ -8,13 +8,13 @@ public class PayPresenter extends CustomerPresenter {
   @Override
   public void onError(ResponseInfo error) {
     // A payment call failing with state -1 lowers the request count and goes straight to the view,
-    // skipping the parent's handling. All other errors use super.
+    // if one is still attached, skipping the parent's handling. All other errors use super.
     if (error.getUrl().contains("meiyi-web/api/saleorderpayment.ed") && error.getState() == -1) {
       requestCount--;
       if (isViewAttached()) {
         getView().onStopLoading();
+        getView().onError(error);
       }
-      getView().onError(error);
     } else {
       super.onError(error);
     }
