@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.almero.manage.module.basic.MainActivity;
 import com.almero.manage.module.member.MemberCenterActivity;
 import com.almero.manage.module.member.adapter.MemberAdapter;
 import com.almero.manage.module.order.PayActivity;
@@ -417,6 +418,11 @@ public class MemberCardJobsTest extends JobSupport {
         tap(d, R.id.tv_cancel_order);
         assertEquals("打印机未连接,正在尝试重连……", toast());
         PosprinterService.PrinterBinder printer = connectPrinter(main);
+        // a printer that dropped is reconnected by the main screen, with the device chosen before
+        MainActivity.IS_CONNECT = false;
+        tap(d, R.id.tv_cancel_order);
+        settle();
+        assertEquals("打印机连接成功", toast());
         tap(d, R.id.tv_cancel_order);
         assertEquals("打印成功", toast());
         String out = printed(printer);

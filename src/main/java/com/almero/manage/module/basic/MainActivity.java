@@ -58,6 +58,7 @@ import com.almero.manage.R;
 import com.almero.manage.WrapperApplication;
 import com.almero.manage.module.basic.adapter.MenuAdapter;
 import com.almero.manage.module.basic.adapter.ShopListAdapter;
+import com.almero.manage.module.basic.event.PrinterDisconnected;
 import com.almero.manage.module.basic.presenter.CommonPresenter;
 import com.almero.manage.module.basic.ui.BaseWebActivity;
 import com.almero.manage.module.basic.ui.DateSelectFragment;
@@ -116,6 +117,8 @@ import me.winds.widget.usage.TitleView;
 import net.posprinter.posprinterface.IMyBinder;
 import net.posprinter.posprinterface.TaskCallback;
 import net.posprinter.service.PosprinterService;
+
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, DateSelectFragment.DateSelectListener {
 
@@ -815,6 +818,15 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
     }
 
     private BluetoothAdapter mBluetoothAdapter;
+
+    /**
+     * Another screen found the printer not connected. The reconnect runs here, where the
+     * connection and the chosen device are kept.
+     */
+    @Subscribe
+    public void onPrinterDisconnected(PrinterDisconnected event) {
+        inspectBluetooth();
+    }
 
     public void inspectBluetooth() {
         if (mBluetoothAdapter == null) {

@@ -23,6 +23,7 @@ import com.easyder.wrapper.base.view.WrapperStatusActivity;
 import com.easyder.wrapper.core.model.BaseVo;
 import com.almero.manage.R;
 import com.almero.manage.module.basic.MainActivity;
+import com.almero.manage.module.basic.event.PrinterDisconnected;
 import com.almero.manage.module.basic.presenter.CommonPresenter;
 import com.almero.manage.module.order.adapter.SalesStaffExtractAdapter;
 import com.almero.manage.module.order.adapter.TechnicianExtractAdapter;
@@ -37,6 +38,8 @@ import java.util.List;
 import me.winds.widget.usage.TitleView;
 
 import net.posprinter.posprinterface.TaskCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sale order detail screen. It shows prices, coupons and line items, and lets the user cancel or
@@ -401,8 +404,7 @@ public class SoldNoteDetailsActivity extends WrapperStatusActivity<CommonPresent
         } else {
             if (!MainActivity.IS_CONNECT) {
                 showToast("打印机未连接,正在尝试重连……");
-                MainActivity mainActivity = new MainActivity();
-                mainActivity.inspectBluetooth();
+                EventBus.getDefault().post(new PrinterDisconnected());
                 // The print is not retried after reconnecting. The user has to tap again.
                 return;
             }
