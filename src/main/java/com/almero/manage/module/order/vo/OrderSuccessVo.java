@@ -127,7 +127,8 @@ public class OrderSuccessVo extends BaseVo {
     }
 
     /**
-     * Line amounts are ints. In the sample, number 2 × price 50 gives subtotal 100.
+     * Line amounts are ints, but the commission may have cents (9.09 in the sample). In the
+     * sample, number 2 × price 50 gives subtotal 100.
      */
     public static class DetailedlistBean {
 
@@ -165,7 +166,7 @@ public class OrderSuccessVo extends BaseVo {
         public int price;
         public int id;
         public String picode;
-        public int commissionmoney;
+        public double commissionmoney;
         public String commisstype;
         public String orderno;
         public String promotiondetail;
