@@ -207,6 +207,9 @@ public class CashierJobsTest extends JobSupport {
         back(home, detail);
         assertEquals("¥598.00", total(home));
         assertEquals("5", text(home, R.id.tv_shop_number));
+        // a second package adds each item's full quantity again
+        tap(packages, 1, R.id.iv_add);
+        assertEquals("¥797.00", total(home));
     }
 
     @Test

@@ -67,13 +67,13 @@ public class BuyPackageAdapter_v2 extends BaseQuickAdapter<PackageVo.RowsBean, B
     private void handleAddProject(ShopCarBean shopCarBean, PackageVo.RowsBean.PackageGroupItemsBean bean) {
         // 不存在则是第一次添加
         if (shopCarBean == null) {
-            // A new entry starts at bean.quantity, and later adds raise it by 1 each.
+            // A new entry starts at bean.quantity, and later adds raise it by bean.quantity each.
             shopCarBean = new ShopCarBean("item", bean.itemcode, bean.quantity);
             shopCarBean.carName = bean.itemname;
             shopCarBean.carPrice = bean.packageprice;
             shopCarBean.image = bean.imgurl;
         } else {
-            shopCarBean.number++;
+            shopCarBean.number += bean.quantity;
         }
         // 更新购物车
         ShopCarUtil_v2.getInstance().updateCartChanged(shopCarBean);
@@ -96,10 +96,10 @@ public class BuyPackageAdapter_v2 extends BaseQuickAdapter<PackageVo.RowsBean, B
             }
         } else {
             // 不能大于库存
-            if (shopCarBean.number >= bean.stocknum) {
+            if (shopCarBean.number + bean.quantity > bean.stocknum) {
                 showToast(mContext.getString(R.string.f_limit_count));
             } else {
-                shopCarBean.number++;
+                shopCarBean.number += bean.quantity;
             }
 
             // 更新购物车
