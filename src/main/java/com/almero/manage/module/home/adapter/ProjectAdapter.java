@@ -208,6 +208,14 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectVo.DataBean, BaseRec
         return 0;
     }
 
+    /**
+     * Drops every cached group and its page count, so the next load asks the server.
+     */
+    public void clearCache() {
+        mTempData.clear();
+        mTotalPage.clear();
+    }
+
     private boolean isContainPage(String id) {
         return !TextUtils.isEmpty(id) && mTotalPage.containsKey(id);
     }

@@ -144,6 +144,7 @@ public class BuyProjectFragment extends WrapperItemFragment<CommonPresenter> imp
 
     @Override
     public void onRefresh() {
+        projectAdapter.clearCache();
         requestClassifyData();
     }
 
