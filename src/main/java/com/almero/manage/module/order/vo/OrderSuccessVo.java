@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Shares the coupon and price-map shapes with ConfirmOrderVo, but totaldiscountmoney and the line
- * amounts are ints here.
+ * amounts other than the commission are ints here.
  */
 public class OrderSuccessVo extends BaseVo {
 
